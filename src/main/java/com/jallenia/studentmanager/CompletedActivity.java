@@ -1,0 +1,186 @@
+package com.jallenia.studentmanager;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import com.jallenia.studentmanager.database.DatabaseCompletedDay;
+import com.jallenia.studentmanager.database.DatabaseSchoolRoomLessons;
+import com.jallenia.studentmanager.http.Api;
+import com.jallenia.studentmanager.http.ApiFactory;
+import com.jallenia.studentmanager.http.ApiResponseListener;
+import com.jallenia.studentmanager.managers.MyDescriptionManager;
+import com.jallenia.studentmanager.tools.DelayMilis;
+import com.orm.SugarRecord;
+
+import e.f.a.e_2;
+import app.iosdialog.c_2;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class CompletedActivity extends BaseApplication {
+
+    public static String LESSON_DATA_ID = "com.jallenia.studentmanager.LESSON_DATA_ID";
+    public static String LESSON_TIME_ID = "com.jallenia.studentmanager.LESSON_TIME_ID";
+    public static String INSTITUTION_CODE = "com.jallenia.studentmanager.INSTITUTION_CODE";
+    public static String FULL_DATE = "com.jallenia.studentmanager.FULL_DATE";
+    public static String SCHOOL_ID = "com.jallenia.studentmanager.SCHOOL_ID";
+    public static String SCHOOL_ROOM_ID = "com.jallenia.studentmanager.SCHOOL_ROOM_ID";
+
+    public DatabaseSchoolRoomLessons databaseStudentLesson;
+    public int lessonTime;
+    public String institutionCode = "";
+    public e_2 progressDialog;
+    public String fullDate = "";
+    public int schoolId = 0;
+    public int schoolRoomId = 0;
+
+    public TextView textNetworkError;
+    public AppCompatButton btnMainPage;
+
+    @Override
+    public int getLayoutID() {
+        return R.layout.activity_completed;
+    }
+
+    @Override
+    public void init(Bundle savedInstanceState) {
+        progressDialog = getLoadingDialog();
+
+        databaseStudentLesson = SugarRecord.findById(DatabaseSchoolRoomLessons.class, getIntent().getLongExtra(LESSON_DATA_ID, 0));
+        lessonTime = getIntent().getIntExtra(LESSON_TIME_ID, 0);
+        institutionCode = getIntent().getStringExtra(INSTITUTION_CODE);
+        schoolId = getIntent().getIntExtra(SCHOOL_ID, 0);
+        schoolRoomId = getIntent().getIntExtra(SCHOOL_ROOM_ID, 0);
+        textNetworkError = findViewById(R.id.activityCompletedTextNetworkConnectionError);
+        btnMainPage = findViewById(R.id.activityCompletedBtnMainPage);
+
+        getCompletedDayList();
+    }
+
+    @Override
+    public void registerHandlers() {
+        setBtnMainPageClick();
+    }
+
+    private void getCompletedDayList() {
+        try {
+            final List<DatabaseCompletedDay> completedDays = SugarRecord.listAll(DatabaseCompletedDay.class);
+
+            JSONArray array = new JSONArray();
+            for (DatabaseCompletedDay completedDay : completedDays) {
+                JSONObject object = new JSONObject();
+                object.put("institutionCode", completedDay.institutionCode);
+                object.put("periodId", completedDay.periodId);
+                object.put("schoolId", completedDay.schoolId);
+                object.put("schoolRoomId", completedDay.schoolRoomId);
+                object.put("lessonId", completedDay.lessonId);
+                object.put("teacherId", completedDay.teacherId);
+                object.put("fullDate", completedDay.fullDate);
+                object.put("lessonTime", completedDay.lessonTime);
+
+                array.put(object);
+            }
+
+            syncCompletedDay(array, completedDays);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void setBtnMainPageClick() {
+        btnMainPage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //Mainactivity classına geçiş yapıyor
+                Intent intent = new Intent(CompletedActivity.this, MainActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                        Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
+            }
+        });
+    }
+
+    private void syncCompletedDay(final JSONArray array, final List<DatabaseCompletedDay> completedDays) {
+        if (!Api.isNetworkConnection(this)) {
+            textNetworkError.setVisibility(View.VISIBLE);
+            progressDialog.a();
+            return;
+        }
+
+        ApiFactory.getInstance()
+                .getHttpPollingService()
+                .pollingCompletedDay(
+                        array,
+                        DelayMilis.DELAY_0,
+                        new ApiResponseListener() {
+
+                            @Override
+                            public void onApiResponse(String url, boolean isError, JSONObject object) {
+                                try {
+                                    if (object.getBoolean("error")) {
+                                        c_2.a builder = new c_2.a(CompletedActivity.this);
+                                        builder.c = getString(R.string.hata);
+                                        builder.d = MyDescriptionManager.with(getActivity())
+                                                .setValue(object.getJSONObject("result"))
+                                                .getDescription();
+                                        builder.e_3 = "OK";
+                                        builder.h = null;
+                                        builder.a();
+                                    } else {
+                                        // Senkronize edilen günler yerel veritabanından siliniyor
+                                        for (DatabaseCompletedDay completedDay : completedDays) {
+                                            completedDay.delete();
+                                        }
+
+                                        progressDialog.a();
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    c_2.a builder = new c_2.a(CompletedActivity.this);
+                                    builder.c = getString(R.string.hata);
+                                    builder.d = getString(R.string.json_parcamala_hatasi);
+                                    builder.e_3 = "OK";
+                                    builder.h = null;
+                                    builder.a();
+                                }
+                            }
+
+                            @Override
+                            public void onApiError(String url, Exception exception) {
+
+                                Toast.makeText(CompletedActivity.this, getString(R.string.sunucu_yanit_vermedi), Toast.LENGTH_SHORT).show();
+                            }
+
+                            @Override
+                            public void onApiStart() {
+                                progressDialog.b();
+                            }
+
+                            @Override
+                            public void onApiFinish() {
+                                progressDialog.a();
+                            }
+
+                            @Override
+                            public void onApiNull(String url) {
+
+                                Toast.makeText(CompletedActivity.this, getString(R.string.sunucuya_baglanilamiyor), Toast.LENGTH_SHORT).show();
+                            }
+
+                            @Override
+                            public void onApiBodyNull(String url) {
+
+                                Toast.makeText(CompletedActivity.this, getString(R.string.sunucu_bos_cevap_verdi), Toast.LENGTH_SHORT).show();
+                            }
+                        });
+    }
+}

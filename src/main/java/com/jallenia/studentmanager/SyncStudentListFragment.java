@@ -1,0 +1,302 @@
+package com.jallenia.studentmanager;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jallenia.studentmanager.http.Api;
+import com.jallenia.studentmanager.http.ApiFactory;
+import com.jallenia.studentmanager.http.ApiResponseListener;
+import com.jallenia.studentmanager.list.adapters.AdapterSyncStudent;
+import com.jallenia.studentmanager.list.models.ModelSycnStudent;
+import com.jallenia.studentmanager.managers.MyDescriptionManager;
+import com.jallenia.studentmanager.tools.DelayMilis;
+
+import app.iosdialog.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Pages through discontinuity records from the server and lets the user delete a single record
+ * after confirming.
+ */
+public class SyncStudentListFragment extends BaseFragment implements AdapterSyncStudent.Callback {
+
+    public int page = 0;
+
+    public RecyclerView recyclerView;
+    /**
+     * True from onApiStart to onApiFinish of a request; the scroll listener reads it so that page
+     * requests do not overlap.
+     */
+    public Boolean isLoading = false;
+    public List<ModelSycnStudent> arrayList;
+    public AdapterSyncStudent adapterSyncStudent = null;
+
+    public e.f.a.e_2 progressDialog;
+
+    @Override
+    public int getLayoutID() {
+        return R.layout.fragment_sync_student_list;
+    }
+
+    @Override
+    public boolean getOrientationLock() {
+        return false;
+    }
+
+    public static SyncStudentListFragment newInstance() {
+        return new SyncStudentListFragment();
+    }
+
+    /**
+     * Adapter callback. Nothing is deleted until the user confirms in the dialog.
+     */
+    @Override
+    public void onClick(ModelSycnStudent modal, int position) {
+        c_2.a customDialog = new c_2.a(getActivity());
+        customDialog.c = getString(R.string.silmek_istiyor_musun);
+        customDialog.d = getString(R.string.silmek_istiyor_musun_detay);
+        String positiveMsg = getString(R.string.yes);
+        customDialog.e_3 = positiveMsg;
+        DialogInterface.OnClickListener positiveText = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                // The position captured at tap time is the index later removed from arrayList.
+                deleteData(modal, position);
+            }
+        };
+        customDialog.h = positiveText;
+        String negativeMsg = getString(R.string.cancel);
+        DialogInterface.OnClickListener negativeText = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        };
+        customDialog.f = negativeMsg;
+        customDialog.i = negativeText;
+        customDialog.a();
+    }
+
+    /**
+     * Runs only with a network connection; offline, the confirmed tap has no further effect.
+     */
+    private void deleteData(ModelSycnStudent modalSycnStudent, int position) {
+
+        if (Api.isNetworkConnection(getActivity())) {
+
+            ApiFactory.getInstance()
+                    .getHttpPollingService()
+                    .pollingDiscontinuityDelete(
+                            modalSycnStudent.getPeriodId(),
+                            modalSycnStudent.getPeriod(),
+                            modalSycnStudent.getRecordTime(),
+                            modalSycnStudent.getLessonTime(),
+                            modalSycnStudent.getLessonId(),
+                            modalSycnStudent.getStudentId(),
+                            DelayMilis.DELAY_0,
+                            new ApiResponseListener() {
+
+                                @Override
+                                public void onApiResponse(String url, boolean isPolling, JSONObject rootJsonObject) {
+                                    try {
+
+                                        if (rootJsonObject.getBoolean("error")) {
+                                            c_2.a customErrorDialog = new c_2.a(getActivity());
+                                            customErrorDialog.c = getString(R.string.hata);
+                                            customErrorDialog.d = MyDescriptionManager.with(getActivity()).setValue(rootJsonObject.getJSONObject("result")).getDescription();
+                                            String positiveMsg = "OK";
+                                            customErrorDialog.e_3 = positiveMsg;
+                                            customErrorDialog.h = null;
+                                            customErrorDialog.a();
+                                        } else {
+                                            // Removing by index shifts every later item down by
+                                            // one. The adapter is then refreshed as a whole.
+                                            arrayList.remove(position);
+                                            adapterSyncStudent.notifyDataSetChanged();
+                                        }
+                                    } catch (Exception err) {
+                                        err.printStackTrace();
+                                        c_2.a customErrorDialog = new c_2.a(getActivity());
+                                        customErrorDialog.c = getString(R.string.hata);
+                                        customErrorDialog.d = getString(R.string.json_parcamala_hatasi);
+                                        String positiveMsg = "OK";
+                                        customErrorDialog.e_3 = positiveMsg;
+                                        customErrorDialog.h = null;
+                                        customErrorDialog.a();
+                                    }
+                                }
+
+                                @Override
+                                public void onApiBodyNull(String url) {
+                                    Toast.makeText(getActivity(), getString(R.string.sunucu_bos_cevap_verdi), Toast.LENGTH_SHORT).show();
+                                }
+
+                                @Override
+                                public void onApiError(String url, Exception err) {
+                                    Toast.makeText(getActivity(), getString(R.string.sunucu_yanit_vermedi), Toast.LENGTH_SHORT).show();
+                                }
+
+                                @Override
+                                public void onApiFinish() {
+                                    progressDialog.a();
+                                    isLoading = false;
+                                }
+
+                                @Override
+                                public void onApiNull(String url) {
+                                    Toast.makeText(getActivity(), getString(R.string.sunucuya_baglanilamiyor), Toast.LENGTH_SHORT).show();
+                                }
+
+                                @Override
+                                public void onApiStart() {
+                                    progressDialog.b();
+                                    isLoading = true;
+                                }
+                            }
+                    );
+        }
+    }
+
+    /**
+     * Requests the current page and appends its items to arrayList. The list is never cleared, so
+     * pages build up in order, and an empty "list" adds nothing.
+     */
+    private void getList() {
+
+        if (Api.isNetworkConnection(getActivity())) {
+
+            ApiFactory.getInstance()
+                    .getHttpPollingService()
+                    .pollingDiscontinuityList(
+                            page,
+                            DelayMilis.DELAY_0,
+                            new ApiResponseListener() {
+
+                                @Override
+                                public void onApiResponse(String url, boolean isPolling, JSONObject rootJsonObject) {
+                                    try {
+
+                                        // When the server reports an error, arrayList is left
+                                        // unchanged.
+                                        if (rootJsonObject.getBoolean("error")) {
+                                            c_2.a customErrorDialog = new c_2.a(getActivity());
+                                            customErrorDialog.c = getString(R.string.hata);
+                                            customErrorDialog.d = MyDescriptionManager.with(getActivity()).setValue(rootJsonObject.getJSONObject("result")).getDescription();
+                                            String positiveMsg = "OK";
+                                            customErrorDialog.e_3 = positiveMsg;
+                                            customErrorDialog.h = null;
+                                            customErrorDialog.a();
+                                        } else {
+
+                                            JSONArray jsonArray = rootJsonObject.getJSONArray("list");
+
+                                            for (int i = 0; i < jsonArray.length(); i++) {
+                                                arrayList.add(new ModelSycnStudent(jsonArray.getJSONObject(i)));
+                                            }
+
+                                            adapterSyncStudent.notifyDataSetChanged();
+                                        }
+                                    } catch (Exception err) {
+                                        err.printStackTrace();
+                                        c_2.a customErrorDialog = new c_2.a(getActivity());
+                                        customErrorDialog.c = getString(R.string.hata);
+                                        customErrorDialog.d = getString(R.string.json_parcamala_hatasi);
+                                        String positiveMsg = "OK";
+                                        customErrorDialog.e_3 = positiveMsg;
+                                        customErrorDialog.h = null;
+                                        customErrorDialog.a();
+                                    }
+                                }
+
+                                @Override
+                                public void onApiBodyNull(String url) {
+                                    Toast.makeText(getActivity(), getString(R.string.sunucu_bos_cevap_verdi), Toast.LENGTH_SHORT).show();
+                                }
+
+                                @Override
+                                public void onApiError(String url, Exception err) {
+                                    Toast.makeText(getActivity(), getString(R.string.sunucu_yanit_vermedi), Toast.LENGTH_SHORT).show();
+                                }
+
+                                @Override
+                                public void onApiFinish() {
+                                    progressDialog.a();
+                                    isLoading = false;
+                                }
+
+                                @Override
+                                public void onApiNull(String url) {
+                                    Toast.makeText(getActivity(), getString(R.string.sunucuya_baglanilamiyor), Toast.LENGTH_SHORT).show();
+                                }
+
+                                @Override
+                                public void onApiStart() {
+                                    progressDialog.b();
+                                    isLoading = true;
+                                }
+                            }
+                    );
+        }
+    }
+
+    /**
+     * Loads the next page when lastItem equals the adapter's item count and no request is running.
+     * For example, with 20 items, S() returning 19 gives lastItem 20 and triggers the load.
+     */
+    private void setAddOnScrollListener(LinearLayoutManager linearLayoutManager) {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+
+                int totalItem = recyclerView.getAdapter().getItemCount();
+                int lastItem = linearLayoutManager.S() + 1;
+
+                // Load the next page once the end of the list is reached
+                if (!isLoading && totalItem == lastItem) {
+                    // page advances before the request is made, whatever the request's outcome.
+                    page++;
+                    getList();
+                }
+            }
+        });
+    }
+
+    /**
+     * The adapter and layout manager are set before the scroll listener is added and page 0 is
+     * requested.
+     */
+    @Override
+    public void init(Bundle savedInstanceState) {
+        progressDialog = getLoadingDialog();
+
+        arrayList = new ArrayList<>();
+        adapterSyncStudent = new AdapterSyncStudent(getActivity(), arrayList, this);
+        // The RecyclerView is looked up in the activity's view hierarchy, so it must already be
+        // attached when init runs.
+        recyclerView = getActivity().findViewById(R.id.syncRecyclerView);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setAdapter(adapterSyncStudent);
+
+        setAddOnScrollListener(linearLayoutManager);
+
+        // First load, with page still 0.
+        getList();
+    }
+
+    @Override
+    public void registerHandlers() {
+
+    }
+}

@@ -1,0 +1,54 @@
+package com.jallenia.studentmanager.http.api;
+
+import com.jallenia.studentmanager.enums.PreferenceConstants;
+import com.jallenia.studentmanager.http.Api;
+import com.jallenia.studentmanager.http.ApiResponseListener;
+import com.jallenia.studentmanager.tools.MyLog;
+
+import com.preference.manager.PreferenceManager;
+
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import org.json.JSONObject;
+
+public class HttpStudentService extends Api {
+
+    public final String TAG = HttpStudentService.class.getSimpleName();
+
+    public void studentList(String institutionCode, int schoolId, int schoolRoomId, int delayMilis, final ApiResponseListener apiResponseListener) {
+
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("apiToken", "YOUR_API_TOKEN");
+            jsonObject.put("institutionCode", institutionCode);
+            jsonObject.put("schoolId", schoolId);
+            jsonObject.put("schoolRoomId", schoolRoomId);
+            jsonObject.put("page", "all");
+            jsonObject.put("status", 1);
+            jsonObject.put("periodId", PreferenceManager.getInstance().get(PreferenceConstants.PERIOD.INT_PERIOD_ID, 121));
+        } catch (Exception e) {
+            MyLog.e(TAG, e);
+        }
+
+        RequestBody requestBody = RequestBody.create(getHeader(), jsonObject.toString());
+
+        Call<ResponseBody> call = getApiService().apiStudentList(requestBody);
+        apiResponseListener.onApiStart();
+        call.enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                apiResponseComplete(TAG, apiResponseListener, response, delayMilis);
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                apiResponseFailure(TAG, apiResponseListener, t);
+            }
+        });
+    }
+}

@@ -1,0 +1,35 @@
+package com.jallenia.studentmanager.list.holders;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.balysv.materialripple.MaterialRippleLayout;
+import com.jallenia.studentmanager.R;
+import com.jallenia.studentmanager.view.CircularTextView;
+
+/**
+ * Looks up each row view once, when the holder is built, so binding a row reuses these fields
+ * instead of searching the view tree again.
+ */
+public class HolderClassLesson extends RecyclerView.d0 {
+
+    public MaterialRippleLayout rippleLayout;
+    public CircularTextView textClassCode;
+    public TextView textLessonName;
+    public TextView textSchoolName;
+    public TextView textStudentCount;
+
+    public HolderClassLesson(View itemView) {
+        super(itemView);
+        // Each cast must match the view type in the row layout or it throws ClassCastException; an
+        // id missing from the layout leaves the field null.
+        this.rippleLayout = (MaterialRippleLayout) itemView.findViewById(R.id.listItemClassLessonRowRippleLayout);
+        this.textClassCode = (CircularTextView) itemView.findViewById(R.id.listItemClassLessonRowTextClassCode);
+        this.textLessonName = (TextView) itemView.findViewById(R.id.listItemClassLessonRowTextLessonName);
+        this.textSchoolName = (TextView) itemView.findViewById(R.id.listItemClassLessonRowTextSchoolName);
+        this.textStudentCount = (TextView) itemView.findViewById(R.id.listItemClassLessonRowTextStudentCount);
+    }
+
+}

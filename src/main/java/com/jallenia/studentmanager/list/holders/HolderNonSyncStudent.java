@@ -1,0 +1,35 @@
+package com.jallenia.studentmanager.list.holders;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.balysv.materialripple.MaterialRippleLayout;
+import com.jallenia.studentmanager.R;
+
+/**
+ * Reads the same listItemStudentDiscontinuityRow ids as the discontinuity and sync holders, so its
+ * item view must come from a layout that has those ids.
+ */
+public class HolderNonSyncStudent extends RecyclerView.d0 {
+
+    public MaterialRippleLayout rippleLayout;
+    public ImageView imgAvatar;
+    public TextView textStudentName;
+    public TextView textStudentDetail;
+    public TextView textWhy;
+
+    public HolderNonSyncStudent(View itemView) {
+        super(itemView);
+
+        // A missing id leaves its field null, and a view of another type throws ClassCastException
+        // at the cast.
+        this.rippleLayout = (MaterialRippleLayout) itemView.findViewById(R.id.listItemStudentDiscontinuityRowRippleLayout);
+        this.imgAvatar = (ImageView) itemView.findViewById(R.id.listItemStudentDiscontinuityRowImgAvatar);
+        this.textStudentName = (TextView) itemView.findViewById(R.id.listItemStudentDiscontinuityRowTextStudentName);
+        this.textStudentDetail = (TextView) itemView.findViewById(R.id.listItemStudentDiscontinuityRowTextStudentDetail);
+        this.textWhy = (TextView) itemView.findViewById(R.id.listItemStudentDiscontinuityRowTextWhy);
+    }
+}

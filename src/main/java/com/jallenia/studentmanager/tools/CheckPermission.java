@@ -1,0 +1,32 @@
+package com.jallenia.studentmanager.tools;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class CheckPermission {
+
+
+    /**
+     * checkCallingOrSelfPermission also passes when the calling process has the permission, not
+     * only this app.
+     */
+    public static boolean check(Context context, String permission) {
+        boolean ret;
+        int checkPermission = context.checkCallingOrSelfPermission(permission);
+        ret = checkPermission == PackageManager.PERMISSION_GRANTED;
+        return ret;
+    }
+
+    /**
+     * Checks every permission with no early exit. An empty list returns true.
+     */
+    public static boolean check(Context context, String... permission) {
+        boolean allPermission = true;
+        for (String eachPermission : permission) {
+            if (!check(context, eachPermission)) {
+                allPermission = false;
+            }
+        }
+        return allPermission;
+    }
+}
