@@ -6,6 +6,8 @@ import androidx.multidex.MultiDex;
 
 import com.orm.SugarApp;
 
+import lib.preference.store.PreferenceManager;
+
 import e.i.a.a;
 import e.i.a.c_2;
 
@@ -13,8 +15,8 @@ public class App extends SugarApp {
     @Override
     public void onCreate() {
         super.onCreate();
-        e.e.a.b.c()
-                .a(this);
+        PreferenceManager.getInstance()
+                .init(this);
         // Adds the listener to the library's shared listener list
         a listener = new a();
         c_2.a.a.add(listener);

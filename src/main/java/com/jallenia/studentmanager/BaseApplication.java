@@ -15,7 +15,10 @@ import com.jallenia.studentmanager.enums.PreferenceConstants;
 import com.jallenia.studentmanager.http.ApiFactory;
 import com.jallenia.studentmanager.tools.MyLog;
 
-import e.f.a.e_2;
+import com.google.android.material.snackbar.Snackbar;
+
+import lib.preference.store.PreferenceManager;
+import lib.progress.dialog.LoadingDialog;
 
 import java.util.Locale;
 
@@ -47,8 +50,8 @@ public abstract class BaseApplication extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         initLanguage(
-                e.e.a.b.d()
-                        .a(PreferenceConstants.DEVICE_SETTING.STRING_LANGUAGE, "tr")
+                PreferenceManager.getInstance()
+                        .get(PreferenceConstants.DEVICE_SETTING.STRING_LANGUAGE, "tr")
         );
         setContentView(getLayoutID());
         factory = ApiFactory.getInstance();
@@ -78,11 +81,12 @@ public abstract class BaseApplication extends AppCompatActivity {
     }
 
     public void setSnackbarMessage(String stringMessage, int snackbarLength) {
+        Snackbar.make(findViewById(android.R.id.content), stringMessage, snackbarLength).show();
     }
 
-    public e_2 getLoadingDialog() {
-        e_2 dialog = new e_2(this);
-        dialog.a("Y\u00fckleniyor");
+    public LoadingDialog getLoadingDialog() {
+        LoadingDialog dialog = new LoadingDialog(this);
+        dialog.setMessage("Y\u00fckleniyor");
         return dialog;
     }
 

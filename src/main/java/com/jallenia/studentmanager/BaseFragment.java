@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.jallenia.studentmanager.http.ApiFactory;
 
-import e.f.a.e_2;
+import lib.progress.dialog.LoadingDialog;
 
 public abstract class BaseFragment extends Fragment {
 
@@ -51,9 +51,9 @@ public abstract class BaseFragment extends Fragment {
         registerHandlers();
     }
 
-    public e_2 getLoadingDialog() {
-        e_2 dialog = new e_2(getActivity());
-        dialog.a("Y\u00fckleniyor");
+    public LoadingDialog getLoadingDialog() {
+        LoadingDialog dialog = new LoadingDialog(getActivity());
+        dialog.setMessage("Y\u00fckleniyor");
         return dialog;
     }
 

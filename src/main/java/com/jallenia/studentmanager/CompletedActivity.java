@@ -17,8 +17,8 @@ import com.jallenia.studentmanager.managers.MyDescriptionManager;
 import com.jallenia.studentmanager.tools.DelayMilis;
 import com.orm.SugarRecord;
 
-import e.f.a.e_2;
-import app.iosdialog.c_2;
+import lib.progress.dialog.LoadingDialog;
+import app.iosdialog.IosDialog;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class CompletedActivity extends BaseApplication {
     public DatabaseSchoolRoomLessons databaseStudentLesson;
     public int lessonTime;
     public String institutionCode = "";
-    public e_2 progressDialog;
+    public LoadingDialog progressDialog;
     public String fullDate = "";
     public int schoolId = 0;
     public int schoolRoomId = 0;
@@ -112,7 +112,7 @@ public class CompletedActivity extends BaseApplication {
     private void syncCompletedDay(final JSONArray array, final List<DatabaseCompletedDay> completedDays) {
         if (!Api.isNetworkConnection(this)) {
             textNetworkError.setVisibility(View.VISIBLE);
-            progressDialog.a();
+            progressDialog.dismiss();
             return;
         }
 
@@ -127,30 +127,30 @@ public class CompletedActivity extends BaseApplication {
                             public void onApiResponse(String url, boolean isError, JSONObject object) {
                                 try {
                                     if (object.getBoolean("error")) {
-                                        c_2.a builder = new c_2.a(CompletedActivity.this);
-                                        builder.c = getString(R.string.hata);
-                                        builder.d = MyDescriptionManager.with(getActivity())
+                                        IosDialog.Builder builder = new IosDialog.Builder(CompletedActivity.this);
+                                        builder.title = getString(R.string.hata);
+                                        builder.message = MyDescriptionManager.with(getActivity())
                                                 .setValue(object.getJSONObject("result"))
                                                 .getDescription();
-                                        builder.e_3 = "OK";
-                                        builder.h = null;
-                                        builder.a();
+                                        builder.positiveText = "OK";
+                                        builder.positiveListener = null;
+                                        builder.create();
                                     } else {
                                         // Senkronize edilen günler yerel veritabanından siliniyor
                                         for (DatabaseCompletedDay completedDay : completedDays) {
                                             completedDay.delete();
                                         }
 
-                                        progressDialog.a();
+                                        progressDialog.dismiss();
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    c_2.a builder = new c_2.a(CompletedActivity.this);
-                                    builder.c = getString(R.string.hata);
-                                    builder.d = getString(R.string.json_parcamala_hatasi);
-                                    builder.e_3 = "OK";
-                                    builder.h = null;
-                                    builder.a();
+                                    IosDialog.Builder builder = new IosDialog.Builder(CompletedActivity.this);
+                                    builder.title = getString(R.string.hata);
+                                    builder.message = getString(R.string.json_parcamala_hatasi);
+                                    builder.positiveText = "OK";
+                                    builder.positiveListener = null;
+                                    builder.create();
                                 }
                             }
 
@@ -162,12 +162,12 @@ public class CompletedActivity extends BaseApplication {
 
                             @Override
                             public void onApiStart() {
-                                progressDialog.b();
+                                progressDialog.show();
                             }
 
                             @Override
                             public void onApiFinish() {
-                                progressDialog.a();
+                                progressDialog.dismiss();
                             }
 
                             @Override

@@ -18,9 +18,11 @@ import com.jallenia.studentmanager.http.ApiResponseListener;
 import com.jallenia.studentmanager.managers.MyDescriptionManager;
 import com.jallenia.studentmanager.tools.DelayMilis;
 
-import e.f.a.e_2;
-import app.iosdialog.c_2;
-import app.iosdialog.f_2;
+import lib.progress.dialog.LoadingDialog;
+import app.iosdialog.IosDialog;
+import app.iosdialog.ListDialog;
+import lib.preference.store.PreferenceEntry;
+import lib.preference.store.PreferenceManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +35,7 @@ public class LoginActivity extends BaseApplication {
     public ImageView imgLanguages;
     public EditText editEmail;
     public EditText editPassword;
-    public e_2 dialog;
+    public LoadingDialog dialog;
 
     @Override
     public int getLayoutID() {
@@ -82,49 +84,49 @@ public class LoginActivity extends BaseApplication {
                             public void onApiResponse(String url, boolean isError, JSONObject object) {
                                 try {
                                     if (object.getBoolean("error")) {
-                                        c_2.a builder = new c_2.a(LoginActivity.this);
-                                        builder.c = getString(R.string.hata);
-                                        builder.d = MyDescriptionManager.with(getActivity())
+                                        IosDialog.Builder builder = new IosDialog.Builder(LoginActivity.this);
+                                        builder.title = getString(R.string.hata);
+                                        builder.message = MyDescriptionManager.with(getActivity())
                                                 .setValue(object.getJSONObject("result"))
                                                 .getDescription();
-                                        builder.e_3 = "OK";
-                                        builder.h = null;
-                                        builder.a();
+                                        builder.positiveText = "OK";
+                                        builder.positiveListener = null;
+                                        builder.create();
                                     } else {
                                         JSONObject data = object.getJSONObject("data");
                                         JSONObject userData = data.getJSONObject("userData");
 
-                                        e.e.a.b.d().a(
-                                                new e.e.a.a(PreferenceConstants.USER_DATA.INT_USER_ID, userData.optInt("id", 0)),
-                                                new e.e.a.a(PreferenceConstants.USER_DATA.STRING_INSTITUTION_CODE, userData.optString("institutionCode", "")),
-                                                new e.e.a.a(PreferenceConstants.USER_DATA.INT_TYPE, userData.optInt("type", 0)),
-                                                new e.e.a.a(PreferenceConstants.USER_DATA.INT_COMPANY_ID, userData.optInt("companyID", 0)),
-                                                new e.e.a.a(PreferenceConstants.USER_DATA.STRING_EMAIL, userData.optString("mail", ""))
+                                        PreferenceManager.getInstance().put(
+                                                new PreferenceEntry<>(PreferenceConstants.USER_DATA.INT_USER_ID, userData.optInt("id", 0)),
+                                                new PreferenceEntry<>(PreferenceConstants.USER_DATA.STRING_INSTITUTION_CODE, userData.optString("institutionCode", "")),
+                                                new PreferenceEntry<>(PreferenceConstants.USER_DATA.INT_TYPE, userData.optInt("type", 0)),
+                                                new PreferenceEntry<>(PreferenceConstants.USER_DATA.INT_COMPANY_ID, userData.optInt("companyID", 0)),
+                                                new PreferenceEntry<>(PreferenceConstants.USER_DATA.STRING_EMAIL, userData.optString("mail", ""))
                                         );
 
                                         JSONObject periodData = data.getJSONObject("period");
-                                        e.e.a.b.d()
-                                                .a(
-                                                        new e.e.a.a(PreferenceConstants.PERIOD.INT_PERIOD_ID, periodData.optInt("id", 0)),
-                                                        new e.e.a.a(PreferenceConstants.PERIOD.STRING_PERIOD_INSTITUTION_CODE, periodData.optString("institutionCode", "")),
-                                                        new e.e.a.a(PreferenceConstants.PERIOD.STRING_PERIOD_NAME, periodData.optString("periodName", "")),
-                                                        new e.e.a.a(PreferenceConstants.PERIOD.INT_PERIOD_STATUS, periodData.optInt("periodStatus", 0))
+                                        PreferenceManager.getInstance()
+                                                .put(
+                                                        new PreferenceEntry<>(PreferenceConstants.PERIOD.INT_PERIOD_ID, periodData.optInt("id", 0)),
+                                                        new PreferenceEntry<>(PreferenceConstants.PERIOD.STRING_PERIOD_INSTITUTION_CODE, periodData.optString("institutionCode", "")),
+                                                        new PreferenceEntry<>(PreferenceConstants.PERIOD.STRING_PERIOD_NAME, periodData.optString("periodName", "")),
+                                                        new PreferenceEntry<>(PreferenceConstants.PERIOD.INT_PERIOD_STATUS, periodData.optInt("periodStatus", 0))
                                                 );
 
-                                        e.e.a.b.d().a(PreferenceConstants.USER_DATA.STRING_PASSWORD.name(), password);
+                                        PreferenceManager.getInstance().put(PreferenceConstants.USER_DATA.STRING_PASSWORD.name(), password);
 
-                                        e.e.a.b.d().a(PreferenceConstants.USER_DATA.BOOL_IS_LOGIN.name(), true);
+                                        PreferenceManager.getInstance().put(PreferenceConstants.USER_DATA.BOOL_IS_LOGIN.name(), true);
                                         finish();
                                         startActivity(new Intent(LoginActivity.this, MainActivity.class));
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    c_2.a builder = new c_2.a(LoginActivity.this);
-                                    builder.c = getString(R.string.hata);
-                                    builder.d = getString(R.string.json_parcamala_hatasi);
-                                    builder.e_3 = "OK";
-                                    builder.h = null;
-                                    builder.a();
+                                    IosDialog.Builder builder = new IosDialog.Builder(LoginActivity.this);
+                                    builder.title = getString(R.string.hata);
+                                    builder.message = getString(R.string.json_parcamala_hatasi);
+                                    builder.positiveText = "OK";
+                                    builder.positiveListener = null;
+                                    builder.create();
                                 }
                             }
 
@@ -136,12 +138,12 @@ public class LoginActivity extends BaseApplication {
 
                             @Override
                             public void onApiStart() {
-                                dialog.b();
+                                dialog.show();
                             }
 
                             @Override
                             public void onApiFinish() {
-                                dialog.a();
+                                dialog.dismiss();
                             }
 
                             @Override
@@ -168,24 +170,24 @@ public class LoginActivity extends BaseApplication {
             String[] items = getResources().getStringArray(R.array.languages);
 
             //Boyutu bilinmeyen bir dizi tanımladık
-            List<f_2.b> materialItems = new ArrayList<f_2.b>();
+            List<ListDialog.Item> materialItems = new ArrayList<ListDialog.Item>();
 //Items'ın içinde saklanan değerler for each döngüsündeki Item değişkeninin içine aktarılır.
 //Burada materialItems nesnelerine item yazma işlemi gerçekleşiyor.
             for (String item : items) {
-                materialItems.add(new f_2.b(item, Color.BLACK));
+                materialItems.add(new ListDialog.Item(item, Color.BLACK));
             }
-            f_2.a builder = new f_2.a(LoginActivity.this);
-            builder.a(materialItems, new DialogInterface.OnClickListener() {
+            ListDialog.Builder builder = new ListDialog.Builder(LoginActivity.this);
+            builder.setItems(materialItems, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    e.e.a.b.d().a(PreferenceConstants.DEVICE_SETTING.STRING_LANGUAGE.name(), stringArray[which]);
+                    PreferenceManager.getInstance().put(PreferenceConstants.DEVICE_SETTING.STRING_LANGUAGE.name(), stringArray[which]);
                     initLanguage(stringArray[which]);
                     finish();
                     startActivity(new Intent(LoginActivity.this, LoginActivity.class));
                 }
             });
-            builder.c = getString(R.string.languages);
-            builder.a();
+            builder.title = getString(R.string.languages);
+            builder.create();
 
         });
     }

@@ -27,10 +27,10 @@ import com.jallenia.studentmanager.managers.MyDescriptionManager;
 import com.jallenia.studentmanager.tools.DelayMilis;
 
 import app.iosdialog.IosDialog;
-import vendor.dialogs.ios.views.builders.IosListDialog;
-import vendor.orm.OrmRecord;
-import vendor.preferences.core.PreferenceManager;
-import vendor.progress.core.LoadingDialog;
+import app.iosdialog.ListDialog;
+import com.orm.SugarRecord;
+import lib.preference.store.PreferenceManager;
+import lib.progress.dialog.LoadingDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class MainActivity extends BaseApplication implements AdapterClassLesson.
             // The institution code comes from stored user data. If none was saved, an empty string
             // is sent.
             ApiFactory.getInstance().getHttpLessionService().lessonSchoolRoomList(
-                    PreferenceManager.getStore().getString( PreferenceConstants.USER_DATA.STRING_INSTITUTION_CODE, "" ),
+                    PreferenceManager.getInstance().get( PreferenceConstants.USER_DATA.STRING_INSTITUTION_CODE, "" ),
                     DelayMilis.DELAY_0,
                     new ApiResponseListener() {
                         @Override
@@ -92,8 +92,8 @@ public class MainActivity extends BaseApplication implements AdapterClassLesson.
                                     builder.message = MyDescriptionManager.with( getActivity() )
                                             .setValue( jsonObject.getJSONObject( "result" ) )
                                             .getDescription();
-                                    builder.positiveButtonText = "OK";
-                                    builder.positiveButtonListener = null;
+                                    builder.positiveText = "OK";
+                                    builder.positiveListener = null;
                                     builder.create();
 
                                 }
@@ -108,7 +108,7 @@ public class MainActivity extends BaseApplication implements AdapterClassLesson.
                                     if ( jsonArray.length() > 0 ) {
 
                                         // Tüm kayıtları sil
-                                        OrmRecord.deleteAll( DatabaseSchoolRoomLessons.class );
+                                        SugarRecord.deleteAll( DatabaseSchoolRoomLessons.class );
 
                                     }
 
@@ -143,8 +143,8 @@ public class MainActivity extends BaseApplication implements AdapterClassLesson.
                                 final IosDialog.Builder builder = new IosDialog.Builder( MainActivity.this );
                                 builder.title = getString( R.string.hata );
                                 builder.message = getString( R.string.json_parcamala_hatasi );
-                                builder.positiveButtonText = "OK";
-                                builder.positiveButtonListener = null;
+                                builder.positiveText = "OK";
+                                builder.positiveListener = null;
                                 builder.create();
 
                             }
@@ -182,8 +182,8 @@ public class MainActivity extends BaseApplication implements AdapterClassLesson.
     private void selectTime ( final DatabaseSchoolRoomLessons data, final String institutionCode, final int schoolId, final int schoolRoomId ) {
 
         // Veritabanından kayıtlı saatleri al
-        final List<DatabaseLessonTime> listLessonTimes = OrmRecord.find( DatabaseLessonTime.class, "institution_code = ? and school_id = ?", institutionCode, String.valueOf(schoolId) );
-        final List<IosListDialog.Item> listItems = new ArrayList<>();
+        final List<DatabaseLessonTime> listLessonTimes = SugarRecord.find( DatabaseLessonTime.class, "institution_code = ? and school_id = ?", institutionCode, String.valueOf(schoolId) );
+        final List<ListDialog.Item> listItems = new ArrayList<>();
 
         // saatleri listeye kaydet
         int lessonValue = 1;
@@ -191,12 +191,12 @@ public class MainActivity extends BaseApplication implements AdapterClassLesson.
 
             // Labels are numbered from 1 in query order, so the first stored time reads as lesson
             // 1. The number comes from the position, not from the record.
-            listItems.add( new IosListDialog.Item( databaseLessonTime.startAndFinishTime + " (" + (lessonValue++) + " " + getString(R.string.lesson) + ")", Color.BLACK ) );
+            listItems.add( new ListDialog.Item( databaseLessonTime.startAndFinishTime + " (" + (lessonValue++) + " " + getString(R.string.lesson) + ")", Color.BLACK ) );
 
         }
 
         // Listeyi ac
-        final IosListDialog.Builder builder = new IosListDialog.Builder( MainActivity.this );
+        final ListDialog.Builder builder = new ListDialog.Builder( MainActivity.this );
         builder.title = getString( R.string.ders_saatini_secin );
         builder.setItems( listItems, new DialogInterface.OnClickListener() {
                     @Override
@@ -232,12 +232,12 @@ public class MainActivity extends BaseApplication implements AdapterClassLesson.
     private void writeList () {
 
         // Verileri db den al
-        final List<DatabaseSchoolRoomLessons> list = OrmRecord.listAll( DatabaseSchoolRoomLessons.class );
+        final List<DatabaseSchoolRoomLessons> list = SugarRecord.listAll( DatabaseSchoolRoomLessons.class );
 
         // RecyclerView
         final RecyclerView.Adapter<HolderClassLesson> adapter = new AdapterClassLesson( MainActivity.this, list, MainActivity.this );
         final RecyclerView recyclerView = (RecyclerView) findViewById( R.id.activityMainRecyclerView );
-        recyclerView.setLayoutManager( new LinearLayoutManager( LinearLayoutManager.VERTICAL, false ) );
+        recyclerView.setLayoutManager( new LinearLayoutManager( this, LinearLayoutManager.VERTICAL, false ) );
         recyclerView.setAdapter( adapter );
         adapter.notifyDataSetChanged();
 
@@ -252,8 +252,8 @@ public class MainActivity extends BaseApplication implements AdapterClassLesson.
                 final IosDialog.Builder builder = new IosDialog.Builder( MainActivity.this );
                 builder.title = getString( R.string.cikis_yapiliyor );
                 builder.message = getString( R.string.cikis_yapmak_istedigine_emin_misin );
-                builder.positiveButtonText = getString(R.string.yes);
-                builder.positiveButtonListener = new DialogInterface.OnClickListener() {
+                builder.positiveText = getString(R.string.yes);
+                builder.positiveListener = new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
 
@@ -261,7 +261,7 @@ public class MainActivity extends BaseApplication implements AdapterClassLesson.
                                 // Only the login flag is cleared; the stored institution code and
                                 // cached tables are left in place. The key is the enum constant's
                                 // name, not a string constant.
-                                PreferenceManager.getStore().putBoolean(PreferenceConstants.USER_DATA.BOOL_IS_LOGIN.name(), false);//Çıkış yapma işlemini gerçekleştirir
+                                PreferenceManager.getInstance().put(PreferenceConstants.USER_DATA.BOOL_IS_LOGIN.name(), false);//Çıkış yapma işlemini gerçekleştirir
 
                                 // The activity is finished so that pressing back on the login
                                 // screen does not return here.
@@ -270,8 +270,8 @@ public class MainActivity extends BaseApplication implements AdapterClassLesson.
                                 startActivity(intent);
                             }
                         };
-                builder.negativeButtonText = getString(R.string.cancel);
-                builder.negativeButtonListener = new DialogInterface.OnClickListener() {
+                builder.negativeText = getString(R.string.cancel);
+                builder.negativeListener = new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 dialogInterface.dismiss();
@@ -298,7 +298,7 @@ public class MainActivity extends BaseApplication implements AdapterClassLesson.
             // does not stop the completed-day upload below.
             try {
                 // Devamsızlık synch işi
-                final List<DatabaseDiscontinuityStudent> listStudents = OrmRecord.listAll( DatabaseDiscontinuityStudent.class );
+                final List<DatabaseDiscontinuityStudent> listStudents = SugarRecord.listAll( DatabaseDiscontinuityStudent.class );
 
                 JSONArray jsonArray = new JSONArray();
                 for ( final DatabaseDiscontinuityStudent student : listStudents ) {
@@ -348,8 +348,8 @@ public class MainActivity extends BaseApplication implements AdapterClassLesson.
                                         builder.message = MyDescriptionManager.with( getActivity() )
                                                 .setValue( jsonObject.getJSONObject( "result" ) )
                                                 .getDescription();
-                                        builder.positiveButtonText = "OK";
-                                        builder.positiveButtonListener = null;
+                                        builder.positiveText = "OK";
+                                        builder.positiveListener = null;
                                         builder.create();
 
                                     }
@@ -374,8 +374,8 @@ public class MainActivity extends BaseApplication implements AdapterClassLesson.
                                     final IosDialog.Builder builder = new IosDialog.Builder( MainActivity.this );
                                     builder.title = getString( R.string.hata );
                                     builder.message = getString( R.string.json_parcamala_hatasi );
-                                    builder.positiveButtonText = "OK";
-                                    builder.positiveButtonListener = null;
+                                    builder.positiveText = "OK";
+                                    builder.positiveListener = null;
                                     builder.create();
 
                                 }
@@ -412,7 +412,7 @@ public class MainActivity extends BaseApplication implements AdapterClassLesson.
             // running.
             try {
                 // Derslerin bittiğini belirten senkronizasyon işlemi
-                final List<DatabaseCompletedDay> listCompletedDay = OrmRecord.listAll( DatabaseCompletedDay.class );
+                final List<DatabaseCompletedDay> listCompletedDay = SugarRecord.listAll( DatabaseCompletedDay.class );
 
                 JSONArray jsonArray = new JSONArray();
                 for ( final DatabaseCompletedDay data : listCompletedDay ) {
@@ -452,8 +452,8 @@ public class MainActivity extends BaseApplication implements AdapterClassLesson.
                                         builder.message = MyDescriptionManager.with( getActivity() )
                                                 .setValue( jsonObject.getJSONObject( "result" ) )
                                                 .getDescription();
-                                        builder.positiveButtonText = "OK";
-                                        builder.positiveButtonListener = null;
+                                        builder.positiveText = "OK";
+                                        builder.positiveListener = null;
                                         builder.create();
 
                                     }
@@ -478,8 +478,8 @@ public class MainActivity extends BaseApplication implements AdapterClassLesson.
                                     final IosDialog.Builder builder = new IosDialog.Builder( MainActivity.this );
                                     builder.title = getString( R.string.hata );
                                     builder.message = getString( R.string.json_parcamala_hatasi );
-                                    builder.positiveButtonText = "OK";
-                                    builder.positiveButtonListener = null;
+                                    builder.positiveText = "OK";
+                                    builder.positiveListener = null;
                                     builder.create();
 
                                 }
@@ -604,8 +604,8 @@ public class MainActivity extends BaseApplication implements AdapterClassLesson.
                                     builder.message = MyDescriptionManager.with( getActivity() )
                                             .setValue( jsonObject.getJSONObject( "result" ) )
                                             .getDescription();
-                                    builder.positiveButtonText = "OK";
-                                    builder.positiveButtonListener = null;
+                                    builder.positiveText = "OK";
+                                    builder.positiveListener = null;
                                     builder.create();
 
                                 }
@@ -617,7 +617,7 @@ public class MainActivity extends BaseApplication implements AdapterClassLesson.
                                     final JSONArray jsonArray = jsonObject.getJSONArray( "list" );
 
                                     // Veritabanından seçili kurum ve sınıf için kayıtlı saatleri al
-                                    final List<DatabaseLessonTime> listDb = OrmRecord.find(
+                                    final List<DatabaseLessonTime> listDb = SugarRecord.find(
                                             DatabaseLessonTime.class,
                                             "institution_code = ? and school_id = ?",
                                             data.institutionCode,
@@ -662,8 +662,8 @@ public class MainActivity extends BaseApplication implements AdapterClassLesson.
                                 final IosDialog.Builder builder = new IosDialog.Builder( MainActivity.this );
                                 builder.title = getString( R.string.hata );
                                 builder.message = getString( R.string.json_parcamala_hatasi );
-                                builder.positiveButtonText = "OK";
-                                builder.positiveButtonListener = null;
+                                builder.positiveText = "OK";
+                                builder.positiveListener = null;
                                 builder.create();
 
                             }

@@ -10,7 +10,7 @@ import com.jallenia.studentmanager.database.DatabaseDiscontinuityStudent;
 import com.jallenia.studentmanager.list.adapters.AdapterNonSyncStudent;
 
 import app.iosdialog.IosDialog;
-import vendor.orm.OrmRecord;
+import com.orm.SugarRecord;
 
 import java.util.List;
 
@@ -60,8 +60,8 @@ public class NonSyncStudentListFragment extends BaseFragment implements AdapterN
         final IosDialog.Builder builder = new IosDialog.Builder( getActivity() );
         builder.title = getString( R.string.silmek_istiyor_musun );
         builder.message = getString( R.string.silmek_istiyor_musun_detay );
-        builder.positiveButtonText = getString(R.string.yes);
-        builder.positiveButtonListener = new DialogInterface.OnClickListener() {
+        builder.positiveText = getString(R.string.yes);
+        builder.positiveListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
@@ -76,8 +76,8 @@ public class NonSyncStudentListFragment extends BaseFragment implements AdapterN
                         adapterNonSyncStudent.notifyDataSetChanged();
                     }
                 };
-        builder.negativeButtonText = getString(R.string.cancel);
-        builder.negativeButtonListener = new DialogInterface.OnClickListener() {
+        builder.negativeText = getString(R.string.cancel);
+        builder.negativeListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
@@ -92,7 +92,7 @@ public class NonSyncStudentListFragment extends BaseFragment implements AdapterN
     private void getList () {
 
         // Reads every unsent absence row across all institutions and classrooms.
-        arrayList = OrmRecord.listAll( DatabaseDiscontinuityStudent.class );
+        arrayList = SugarRecord.listAll( DatabaseDiscontinuityStudent.class );
 
         adapterNonSyncStudent = new AdapterNonSyncStudent( getActivity(), arrayList, this );
         // The view is looked up through the host activity, so the fragment's layout must already

@@ -52,7 +52,7 @@ public class SplashScreen extends BaseApplication {
             };
             offlineDialog.positiveText = "OK";
             offlineDialog.positiveListener = listener;
-            offlineDialog.show();
+            offlineDialog.create();
         } else {
 
             final String email = PreferenceManager.getInstance().get(PreferenceConstants.USER_DATA.STRING_EMAIL, "");
@@ -83,7 +83,7 @@ public class SplashScreen extends BaseApplication {
                                         // With no listener, closing the dialog leaves the user on
                                         // the splash screen, and no retry is started.
                                         errorDialog.positiveListener = null;
-                                        errorDialog.show();
+                                        errorDialog.create();
                                     } else {
                                         JSONObject data = responseData.getJSONObject("data");
                                         JSONObject userData = data.getJSONObject("userData");
@@ -120,7 +120,7 @@ public class SplashScreen extends BaseApplication {
                                     parseErrorDialog.message = getString(R.string.json_parcamala_hatasi);
                                     parseErrorDialog.positiveText = "OK";
                                     parseErrorDialog.positiveListener = null;
-                                    parseErrorDialog.show();
+                                    parseErrorDialog.create();
                                 }
                             }
 

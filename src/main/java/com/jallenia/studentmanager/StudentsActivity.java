@@ -28,11 +28,11 @@ import com.jallenia.studentmanager.managers.MyDescriptionManager;
 import com.jallenia.studentmanager.tools.DelayMilis;
 import com.jallenia.studentmanager.view.CircularTextView;
 
-import lib.prefs.store.PreferenceManager;
+import lib.preference.store.PreferenceManager;
 import lib.progress.dialog.LoadingDialog;
 import app.iosdialog.IosDialog;
-import lib.ios.dialog.alert.widget.IosListDialog;
-import lib.orm.OrmRecord;
+import app.iosdialog.ListDialog;
+import com.orm.SugarRecord;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class StudentsActivity extends BaseApplication implements AdapterStudent.
 
         // A missing LESSON_DATA_ID falls back to id 0. The lines below read fields of the result
         // without a null check, so the caller must pass the id of an existing row.
-        databaseStudentLesson = OrmRecord.findById(DatabaseSchoolRoomLessons.class, getIntent().getLongExtra(LESSON_DATA_ID, 0));
+        databaseStudentLesson = SugarRecord.findById(DatabaseSchoolRoomLessons.class, getIntent().getLongExtra(LESSON_DATA_ID, 0));
         lessonTime = getIntent().getIntExtra(LESSON_TIME_ID,0);
 
         // When this extra is absent, getStringExtra returns null and replaces the empty-string
@@ -130,7 +130,7 @@ public class StudentsActivity extends BaseApplication implements AdapterStudent.
      * Lists the cached students of the room, ordered by first name.
      */
     private void writeList(String institutionCode , int schoolId , int school_room_id ) {
-        List<DatabaseStudentList> studentLists = OrmRecord.find(DatabaseStudentList.class, "school_room_id = ?",
+        List<DatabaseStudentList> studentLists = SugarRecord.find(DatabaseStudentList.class, "school_room_id = ?",
                 String.valueOf(school_room_id));
 
         // This comparison is case-sensitive, so upper-case names sort before lower-case ones.
@@ -149,10 +149,10 @@ public class StudentsActivity extends BaseApplication implements AdapterStudent.
 
     @Override
     public void onClick(DatabaseStudentList databaseStudentList) {
-        final List<IosListDialog.Item> items = new ArrayList<>();
+        final List<ListDialog.Item> items = new ArrayList<>();
         // This uses the same institution, school and period key that getPollingWhyList caches
         // under. If the stored period changes between the two, the dialog shows no items.
-        List<DatabasePollingWhy> databasePollingWhyList = OrmRecord.find(DatabasePollingWhy.class, "institution_code = ? and school_id = ? and period_id = ?",
+        List<DatabasePollingWhy> databasePollingWhyList = SugarRecord.find(DatabasePollingWhy.class, "institution_code = ? and school_id = ? and period_id = ?",
                 institutionCode,
                 String.valueOf(schoolId),
                 PreferenceManager.getInstance().get(PreferenceConstants.PERIOD.INT_PERIOD_ID, 121).toString());
@@ -160,9 +160,9 @@ public class StudentsActivity extends BaseApplication implements AdapterStudent.
         // position in databasePollingWhyList.
         for (int i = 0; i < databasePollingWhyList.size(); i++) {
             DatabasePollingWhy databasePollingWhy = databasePollingWhyList.get(i);
-            items.add(new IosListDialog.Item(databasePollingWhy.name, Color.BLACK));
+            items.add(new ListDialog.Item(databasePollingWhy.name, Color.BLACK));
         }
-        IosListDialog.Builder builder = new IosListDialog.Builder(this);
+        ListDialog.Builder builder = new ListDialog.Builder(this);
         // Plain string concatenation, so a null name part appears as the text "null" in the title.
         builder.title = databaseStudentList.firstName + " " + databaseStudentList.middleName + " " + databaseStudentList.lastName;
         builder.setItems(items, new DialogInterface.OnClickListener() {
@@ -188,7 +188,7 @@ public class StudentsActivity extends BaseApplication implements AdapterStudent.
                         Integer whyId = databasePollingWhyList.get(i).whyId;
 
                         // Replace any earlier record for this student in the same lesson slot
-                        List<DatabaseDiscontinuityStudent> discontinuityStudentList = OrmRecord.find(DatabaseDiscontinuityStudent.class,
+                        List<DatabaseDiscontinuityStudent> discontinuityStudentList = SugarRecord.find(DatabaseDiscontinuityStudent.class,
                                 "institution_code = ? AND period_id =? AND full_date =? AND student_id =? AND lesson_time = ? AND school_id =? AND school_room_id =? AND lesson_id=?",
                                 institutionCode,
                                 periodId.toString(),
@@ -287,7 +287,7 @@ public class StudentsActivity extends BaseApplication implements AdapterStudent.
                                                     // this institution, school and period. An empty
                                                     // array therefore leaves none, and the student
                                                     // dialog then has no items.
-                                                    List<DatabasePollingWhy> databasePollingWhyList = OrmRecord.find(DatabasePollingWhy.class, "institution_code = ? and school_id = ? and period_id = ?",
+                                                    List<DatabasePollingWhy> databasePollingWhyList = SugarRecord.find(DatabasePollingWhy.class, "institution_code = ? and school_id = ? and period_id = ?",
                                                             institutionCode,
                                                             String.valueOf(schoolId),
                                                             String.valueOf(PreferenceManager.getInstance().get(PreferenceConstants.PERIOD.INT_PERIOD_ID, 121)));
@@ -377,7 +377,7 @@ public class StudentsActivity extends BaseApplication implements AdapterStudent.
                                                  // room are removed before the server list is saved,
                                                  // so students dropped on the server also disappear
                                                  // locally.
-                                                 List<DatabaseStudentList> databaseStudentListList = OrmRecord.find(DatabaseStudentList.class, "institution_code = ? and school_id = ? and school_room_id = ?",
+                                                 List<DatabaseStudentList> databaseStudentListList = SugarRecord.find(DatabaseStudentList.class, "institution_code = ? and school_id = ? and school_room_id = ?",
                                                          institutionCode,
                                                          String.valueOf(schoolId),
                                                          String.valueOf(schoolRoomId));
@@ -388,7 +388,7 @@ public class StudentsActivity extends BaseApplication implements AdapterStudent.
                                                  for (int i = 0; i < jsonArray.length(); i++) {
                                                      DatabaseStudentList studentList = new DatabaseStudentList(jsonArray.getJSONObject(i));
                                                      //noinspection unused
-                                                     DatabaseStudentList studentListTMP = OrmRecord.findById(DatabaseStudentList.class, studentList.save());
+                                                     DatabaseStudentList studentListTMP = SugarRecord.findById(DatabaseStudentList.class, studentList.save());
                                                  }
 
                                                  writeList(institutionCode,schoolId,schoolRoomId);

@@ -24,9 +24,11 @@ import com.jallenia.studentmanager.list.holders.HolderStudentDiscontinuity;
 import com.jallenia.studentmanager.managers.MyDescriptionManager;
 import com.jallenia.studentmanager.tools.DelayMilis;
 import com.jallenia.studentmanager.view.CircularTextView;
+import com.orm.SugarRecord;
 
-import e.f.a.e_2;
-import app.iosdialog.c_2;
+import lib.preference.store.PreferenceManager;
+import lib.progress.dialog.LoadingDialog;
+import app.iosdialog.IosDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Collections;
@@ -62,14 +64,14 @@ public class StudentsDiscontinuityActivity extends BaseApplication {
     public TextView textSchoolName;
     public TextView textStudentCount;
 
-    public e_2 progressDialog;
+    public LoadingDialog progressDialog;
 
     private void getList() {
 
         // The six filters identify one lesson slot. Numeric fields go in as strings because every
         // query argument is a String. The click handler repeats this exact query, so what is sent
         // matches what is listed here.
-        List<DatabaseDiscontinuityStudent> students = e.j.e_2.find(
+        List<DatabaseDiscontinuityStudent> students = SugarRecord.find(
                 DatabaseDiscontinuityStudent.class,
                 "institution_code = ? AND full_date = ? AND lesson_time = ? AND school_id = ? AND school_room_id = ? AND lesson_id = ?",
                 institutionCode,
@@ -89,7 +91,7 @@ public class StudentsDiscontinuityActivity extends BaseApplication {
 
         // Get View
         RecyclerView view = findViewById(R.id.activityStudentsDiscontinuityRecyclerView);
-        view.setLayoutManager(new LinearLayoutManager(LinearLayout.VERTICAL, false));
+        view.setLayoutManager(new LinearLayoutManager(this, LinearLayout.VERTICAL, false));
         view.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
@@ -129,7 +131,7 @@ public class StudentsDiscontinuityActivity extends BaseApplication {
 
                     // The rows are read again at click time instead of reusing the list shown by
                     // getList.
-                    List<DatabaseDiscontinuityStudent> students = e.j.e_2.find(
+                    List<DatabaseDiscontinuityStudent> students = SugarRecord.find(
                             DatabaseDiscontinuityStudent.class,
                             "institution_code = ? AND full_date = ? AND lesson_time = ? AND school_id = ? AND school_room_id = ? AND lesson_id = ?",
                             institutionCode,
@@ -194,13 +196,13 @@ public class StudentsDiscontinuityActivity extends BaseApplication {
                                         // When the server reports an error, the local rows are
                                         // kept and the user stays on this screen.
                                         if (rootJsonObject.getBoolean("error")) {
-                                            c_2.a customErrorDialog = new c_2.a(StudentsDiscontinuityActivity.this);
-                                            customErrorDialog.c = getString(R.string.hata);
-                                            customErrorDialog.d = MyDescriptionManager.with(getActivity()).setValue(rootJsonObject.getJSONObject("result")).getDescription();
+                                            IosDialog.Builder customErrorDialog = new IosDialog.Builder(StudentsDiscontinuityActivity.this);
+                                            customErrorDialog.title = getString(R.string.hata);
+                                            customErrorDialog.message = MyDescriptionManager.with(getActivity()).setValue(rootJsonObject.getJSONObject("result")).getDescription();
                                             String positiveMsg = "OK";
-                                            customErrorDialog.e_3 = positiveMsg;
-                                            customErrorDialog.h = null;
-                                            customErrorDialog.a();
+                                            customErrorDialog.positiveText = positiveMsg;
+                                            customErrorDialog.positiveListener = null;
+                                            customErrorDialog.create();
                                         } else {
 
                                             // The sent rows are deleted before the completed-day
@@ -213,11 +215,11 @@ public class StudentsDiscontinuityActivity extends BaseApplication {
                                             // The record stores today's date, not fullDate.
                                             new DatabaseCompletedDay(
                                                     institutionCode,
-                                                    e.e.a.b.d().a(PreferenceConstants.PERIOD.INT_PERIOD_ID, 121),
+                                                    PreferenceManager.getInstance().get(PreferenceConstants.PERIOD.INT_PERIOD_ID, 121),
                                                     schoolId,
                                                     schoolRoomId,
                                                     databaseStudentLesson.lessonId,
-                                                    e.e.a.b.d().a(PreferenceConstants.USER_DATA.INT_USER_ID, 0),
+                                                    PreferenceManager.getInstance().get(PreferenceConstants.USER_DATA.INT_USER_ID, 0),
                                                     new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()),
                                                     lessonTime
                                             ).save();
@@ -228,13 +230,13 @@ public class StudentsDiscontinuityActivity extends BaseApplication {
                                         err.printStackTrace();
                                         // Reached when the response lacks the expected keys or a
                                         // step of the success branch throws.
-                                        c_2.a customErrorDialog = new c_2.a(StudentsDiscontinuityActivity.this);
-                                        customErrorDialog.c = getString(R.string.hata);
-                                        customErrorDialog.d = getString(R.string.json_parcamala_hatasi);
+                                        IosDialog.Builder customErrorDialog = new IosDialog.Builder(StudentsDiscontinuityActivity.this);
+                                        customErrorDialog.title = getString(R.string.hata);
+                                        customErrorDialog.message = getString(R.string.json_parcamala_hatasi);
                                         String positiveMsg = "OK";
-                                        customErrorDialog.e_3 = positiveMsg;
-                                        customErrorDialog.h = null;
-                                        customErrorDialog.a();
+                                        customErrorDialog.positiveText = positiveMsg;
+                                        customErrorDialog.positiveListener = null;
+                                        customErrorDialog.create();
                                     }
                                 }
 
@@ -253,7 +255,7 @@ public class StudentsDiscontinuityActivity extends BaseApplication {
                                 @Override
                                 public void onApiFinish() {
                                     // Paired with the call in onApiStart around the request.
-                                    progressDialog.a();
+                                    progressDialog.dismiss();
                                 }
 
                                 @Override
@@ -263,7 +265,7 @@ public class StudentsDiscontinuityActivity extends BaseApplication {
 
                                 @Override
                                 public void onApiStart() {
-                                    progressDialog.b();
+                                    progressDialog.show();
                                 }
                             }
                     );
@@ -271,11 +273,11 @@ public class StudentsDiscontinuityActivity extends BaseApplication {
             // The completed-day record is written even though nothing was sent.
             new DatabaseCompletedDay(
                     institutionCode,
-                    e.e.a.b.d().a(PreferenceConstants.PERIOD.INT_PERIOD_ID, 121),
+                    PreferenceManager.getInstance().get(PreferenceConstants.PERIOD.INT_PERIOD_ID, 121),
                     schoolId,
                     schoolRoomId,
                     databaseStudentLesson.lessonId,
-                    e.e.a.b.d().a(PreferenceConstants.USER_DATA.INT_USER_ID, 0),
+                    PreferenceManager.getInstance().get(PreferenceConstants.USER_DATA.INT_USER_ID, 0),
                     new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()),
                     lessonTime
             ).save();
@@ -311,7 +313,7 @@ public class StudentsDiscontinuityActivity extends BaseApplication {
 
         // The lesson row must exist: its fields are read directly below and again when the list is
         // queried.
-        databaseStudentLesson = e.j.e_2.findById(DatabaseSchoolRoomLessons.class, getIntent().getLongExtra(LESSON_DATA_ID, 0L));
+        databaseStudentLesson = SugarRecord.findById(DatabaseSchoolRoomLessons.class, getIntent().getLongExtra(LESSON_DATA_ID, 0L));
         lessonTime = getIntent().getIntExtra(LESSON_TIME_ID, 0);
         institutionCode = getIntent().getStringExtra(INSTITUTION_CODE);
         fullDate = getIntent().getStringExtra(FULL_DATE);

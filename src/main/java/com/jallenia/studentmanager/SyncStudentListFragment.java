@@ -15,7 +15,8 @@ import com.jallenia.studentmanager.list.models.ModelSycnStudent;
 import com.jallenia.studentmanager.managers.MyDescriptionManager;
 import com.jallenia.studentmanager.tools.DelayMilis;
 
-import app.iosdialog.c_2;
+import app.iosdialog.IosDialog;
+import lib.progress.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +41,7 @@ public class SyncStudentListFragment extends BaseFragment implements AdapterSync
     public List<ModelSycnStudent> arrayList;
     public AdapterSyncStudent adapterSyncStudent = null;
 
-    public e.f.a.e_2 progressDialog;
+    public LoadingDialog progressDialog;
 
     @Override
     public int getLayoutID() {
@@ -61,11 +62,11 @@ public class SyncStudentListFragment extends BaseFragment implements AdapterSync
      */
     @Override
     public void onClick(ModelSycnStudent modal, int position) {
-        c_2.a customDialog = new c_2.a(getActivity());
-        customDialog.c = getString(R.string.silmek_istiyor_musun);
-        customDialog.d = getString(R.string.silmek_istiyor_musun_detay);
+        IosDialog.Builder customDialog = new IosDialog.Builder(getActivity());
+        customDialog.title = getString(R.string.silmek_istiyor_musun);
+        customDialog.message = getString(R.string.silmek_istiyor_musun_detay);
         String positiveMsg = getString(R.string.yes);
-        customDialog.e_3 = positiveMsg;
+        customDialog.positiveText = positiveMsg;
         DialogInterface.OnClickListener positiveText = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -74,7 +75,7 @@ public class SyncStudentListFragment extends BaseFragment implements AdapterSync
                 deleteData(modal, position);
             }
         };
-        customDialog.h = positiveText;
+        customDialog.positiveListener = positiveText;
         String negativeMsg = getString(R.string.cancel);
         DialogInterface.OnClickListener negativeText = new DialogInterface.OnClickListener() {
             @Override
@@ -82,9 +83,9 @@ public class SyncStudentListFragment extends BaseFragment implements AdapterSync
                 dialog.dismiss();
             }
         };
-        customDialog.f = negativeMsg;
-        customDialog.i = negativeText;
-        customDialog.a();
+        customDialog.negativeText = negativeMsg;
+        customDialog.negativeListener = negativeText;
+        customDialog.create();
     }
 
     /**
@@ -111,13 +112,13 @@ public class SyncStudentListFragment extends BaseFragment implements AdapterSync
                                     try {
 
                                         if (rootJsonObject.getBoolean("error")) {
-                                            c_2.a customErrorDialog = new c_2.a(getActivity());
-                                            customErrorDialog.c = getString(R.string.hata);
-                                            customErrorDialog.d = MyDescriptionManager.with(getActivity()).setValue(rootJsonObject.getJSONObject("result")).getDescription();
+                                            IosDialog.Builder customErrorDialog = new IosDialog.Builder(getActivity());
+                                            customErrorDialog.title = getString(R.string.hata);
+                                            customErrorDialog.message = MyDescriptionManager.with(getActivity()).setValue(rootJsonObject.getJSONObject("result")).getDescription();
                                             String positiveMsg = "OK";
-                                            customErrorDialog.e_3 = positiveMsg;
-                                            customErrorDialog.h = null;
-                                            customErrorDialog.a();
+                                            customErrorDialog.positiveText = positiveMsg;
+                                            customErrorDialog.positiveListener = null;
+                                            customErrorDialog.create();
                                         } else {
                                             // Removing by index shifts every later item down by
                                             // one. The adapter is then refreshed as a whole.
@@ -126,13 +127,13 @@ public class SyncStudentListFragment extends BaseFragment implements AdapterSync
                                         }
                                     } catch (Exception err) {
                                         err.printStackTrace();
-                                        c_2.a customErrorDialog = new c_2.a(getActivity());
-                                        customErrorDialog.c = getString(R.string.hata);
-                                        customErrorDialog.d = getString(R.string.json_parcamala_hatasi);
+                                        IosDialog.Builder customErrorDialog = new IosDialog.Builder(getActivity());
+                                        customErrorDialog.title = getString(R.string.hata);
+                                        customErrorDialog.message = getString(R.string.json_parcamala_hatasi);
                                         String positiveMsg = "OK";
-                                        customErrorDialog.e_3 = positiveMsg;
-                                        customErrorDialog.h = null;
-                                        customErrorDialog.a();
+                                        customErrorDialog.positiveText = positiveMsg;
+                                        customErrorDialog.positiveListener = null;
+                                        customErrorDialog.create();
                                     }
                                 }
 
@@ -148,7 +149,7 @@ public class SyncStudentListFragment extends BaseFragment implements AdapterSync
 
                                 @Override
                                 public void onApiFinish() {
-                                    progressDialog.a();
+                                    progressDialog.dismiss();
                                     isLoading = false;
                                 }
 
@@ -159,7 +160,7 @@ public class SyncStudentListFragment extends BaseFragment implements AdapterSync
 
                                 @Override
                                 public void onApiStart() {
-                                    progressDialog.b();
+                                    progressDialog.show();
                                     isLoading = true;
                                 }
                             }
@@ -189,13 +190,13 @@ public class SyncStudentListFragment extends BaseFragment implements AdapterSync
                                         // When the server reports an error, arrayList is left
                                         // unchanged.
                                         if (rootJsonObject.getBoolean("error")) {
-                                            c_2.a customErrorDialog = new c_2.a(getActivity());
-                                            customErrorDialog.c = getString(R.string.hata);
-                                            customErrorDialog.d = MyDescriptionManager.with(getActivity()).setValue(rootJsonObject.getJSONObject("result")).getDescription();
+                                            IosDialog.Builder customErrorDialog = new IosDialog.Builder(getActivity());
+                                            customErrorDialog.title = getString(R.string.hata);
+                                            customErrorDialog.message = MyDescriptionManager.with(getActivity()).setValue(rootJsonObject.getJSONObject("result")).getDescription();
                                             String positiveMsg = "OK";
-                                            customErrorDialog.e_3 = positiveMsg;
-                                            customErrorDialog.h = null;
-                                            customErrorDialog.a();
+                                            customErrorDialog.positiveText = positiveMsg;
+                                            customErrorDialog.positiveListener = null;
+                                            customErrorDialog.create();
                                         } else {
 
                                             JSONArray jsonArray = rootJsonObject.getJSONArray("list");
@@ -208,13 +209,13 @@ public class SyncStudentListFragment extends BaseFragment implements AdapterSync
                                         }
                                     } catch (Exception err) {
                                         err.printStackTrace();
-                                        c_2.a customErrorDialog = new c_2.a(getActivity());
-                                        customErrorDialog.c = getString(R.string.hata);
-                                        customErrorDialog.d = getString(R.string.json_parcamala_hatasi);
+                                        IosDialog.Builder customErrorDialog = new IosDialog.Builder(getActivity());
+                                        customErrorDialog.title = getString(R.string.hata);
+                                        customErrorDialog.message = getString(R.string.json_parcamala_hatasi);
                                         String positiveMsg = "OK";
-                                        customErrorDialog.e_3 = positiveMsg;
-                                        customErrorDialog.h = null;
-                                        customErrorDialog.a();
+                                        customErrorDialog.positiveText = positiveMsg;
+                                        customErrorDialog.positiveListener = null;
+                                        customErrorDialog.create();
                                     }
                                 }
 
@@ -230,7 +231,7 @@ public class SyncStudentListFragment extends BaseFragment implements AdapterSync
 
                                 @Override
                                 public void onApiFinish() {
-                                    progressDialog.a();
+                                    progressDialog.dismiss();
                                     isLoading = false;
                                 }
 
@@ -241,7 +242,7 @@ public class SyncStudentListFragment extends BaseFragment implements AdapterSync
 
                                 @Override
                                 public void onApiStart() {
-                                    progressDialog.b();
+                                    progressDialog.show();
                                     isLoading = true;
                                 }
                             }
@@ -251,7 +252,7 @@ public class SyncStudentListFragment extends BaseFragment implements AdapterSync
 
     /**
      * Loads the next page when lastItem equals the adapter's item count and no request is running.
-     * For example, with 20 items, S() returning 19 gives lastItem 20 and triggers the load.
+     * For example, with 20 items, a last visible position of 19 gives lastItem 20 and triggers the load.
      */
     private void setAddOnScrollListener(LinearLayoutManager linearLayoutManager) {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -260,7 +261,7 @@ public class SyncStudentListFragment extends BaseFragment implements AdapterSync
                 super.onScrolled(recyclerView, dx, dy);
 
                 int totalItem = recyclerView.getAdapter().getItemCount();
-                int lastItem = linearLayoutManager.S() + 1;
+                int lastItem = linearLayoutManager.findLastVisibleItemPosition() + 1;
 
                 // Load the next page once the end of the list is reached
                 if (!isLoading && totalItem == lastItem) {

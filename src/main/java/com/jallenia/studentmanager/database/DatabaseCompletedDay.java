@@ -1,12 +1,12 @@
 package com.jallenia.studentmanager.database;
 
-import e.j.e_2;
+import com.orm.SugarRecord;
 
 /**
  * Every field starts as an empty string or zero, so an instance from the no-arg constructor never
  * holds null.
  */
-public class DatabaseCompletedDay extends e_2 {
+public class DatabaseCompletedDay extends SugarRecord {
     public String institutionCode = "";
     public Integer periodId = 0;
     public Integer schoolId = 0;

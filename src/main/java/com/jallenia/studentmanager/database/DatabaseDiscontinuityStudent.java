@@ -1,11 +1,11 @@
 package com.jallenia.studentmanager.database;
 
-import e.j.e_2;
+import com.orm.SugarRecord;
 
 /**
  * All fields default to an empty string or zero, so the no-arg constructor yields no nulls.
  */
-public class DatabaseDiscontinuityStudent extends e_2 {
+public class DatabaseDiscontinuityStudent extends SugarRecord {
     public String firstName = "";
     public String middleName = "";
     public String lastName = "";

@@ -1,11 +1,11 @@
 package com.jallenia.studentmanager.database;
 
-import e.j.e_2;
+import com.orm.SugarRecord;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DatabaseLessonTime extends e_2 {
+public class DatabaseLessonTime extends SugarRecord {
     public Integer lessonTimeId = 0;
     public Integer schoolId = 0;
     public String institutionCode = "";

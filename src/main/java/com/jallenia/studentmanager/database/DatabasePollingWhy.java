@@ -1,11 +1,11 @@
 package com.jallenia.studentmanager.database;
 
-import e.j.e_2;
+import com.orm.SugarRecord;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DatabasePollingWhy extends e_2 {
+public class DatabasePollingWhy extends SugarRecord {
     public Integer whyId = 0;
     public String institutionCode = "";
     public Integer schoolId = 0;

@@ -1,6 +1,6 @@
 package com.jallenia.studentmanager.database;
 
-import e.j.e_2;
+import com.orm.SugarRecord;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Flattens one record made of four nested objects and a top-level studentCount into a single row.
  */
-public class DatabaseSchoolRoomLessons extends e_2 {
+public class DatabaseSchoolRoomLessons extends SugarRecord {
     public Integer schoolId = 0;
     public Integer periodId = 0;
     public Integer gradeId = 0;

@@ -1,6 +1,6 @@
 package com.jallenia.studentmanager.database;
 
-import e.j.e_2;
+import com.orm.SugarRecord;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * One student row. Defaults are empty strings and zeros, so partly parsed instances hold no nulls.
  */
-public class DatabaseStudentList extends e_2 {
+public class DatabaseStudentList extends SugarRecord {
     public Integer studentId = 0;
     public String institutionCode = "";
     public String firstName = "";

@@ -32,8 +32,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.g.e.b;
-import d.q.d.g_2;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -45,13 +45,13 @@ import java.util.Random;
 
 public class Tools {
     /**
-     * From API 24 on, the result comes from b.a with the authority set to the package name plus
+     * From API 24 on, the result comes from FileProvider.getUriForFile with the authority set to the package name plus
      * ".provider", which must match the app's declared authority. Earlier versions return a plain
      * file URI.
      */
     public static Uri getUriForNougat(Context context, File file) {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                ? ((b.b_2) b.a(context, (context.getApplicationContext().getPackageName() + ".provider"))).a(file)
+                ? FileProvider.getUriForFile(context, (context.getApplicationContext().getPackageName() + ".provider"), file)
                 : Uri.fromFile(file);
     }
 
@@ -64,9 +64,9 @@ public class Tools {
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, pixelInterval, mContext.getResources().getDisplayMetrics());
 
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new g_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         return layoutManager;
     }
 
@@ -266,9 +266,9 @@ public class Tools {
         recyclerView.setHasFixedSize(true);
         // The horizontal form of recyclerViewCreate, with the same fixed size setting and item
         // animator.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new g_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         return layoutManager;
     }
 

@@ -7,13 +7,13 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import d.b.p.y;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Paints a circle with a ring behind the text. Both colors stay 0 (fully transparent) until they
  * are set.
  */
-public class CircularTextView extends y
+public class CircularTextView extends AppCompatTextView
 {
     public int    strokeColor;
     public int    solidColor;

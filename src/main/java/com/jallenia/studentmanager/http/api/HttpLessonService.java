@@ -5,7 +5,7 @@ import com.jallenia.studentmanager.http.Api;
 import com.jallenia.studentmanager.http.ApiResponseListener;
 import com.jallenia.studentmanager.tools.MyLog;
 
-import com.preference.manager.PreferenceManager;
+import lib.preference.store.PreferenceManager;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;

@@ -11,7 +11,7 @@ import com.jallenia.studentmanager.R;
 import com.jallenia.studentmanager.database.DatabaseSchoolRoomLessons;
 import com.jallenia.studentmanager.list.holders.HolderClassLesson;
 
-import d.g.e.a;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * Shows one row per entry of the caller's lesson list. The list is kept by reference, so later
  * changes to it are seen by getItemCount and onBindViewHolder.
  */
-public class AdapterClassLesson extends RecyclerView.g_2<HolderClassLesson> {
+public class AdapterClassLesson extends RecyclerView.Adapter<HolderClassLesson> {
 
     public Context context;
     public List<DatabaseSchoolRoomLessons> arrayList;
@@ -47,7 +47,7 @@ public class AdapterClassLesson extends RecyclerView.g_2<HolderClassLesson> {
             holder.textClassCode.setSolidColor(model.schoolRoomColor);
         } catch (Exception e) {
             e.printStackTrace();
-            holder.textClassCode.setTextColor(a.a(context, R.color.black));
+            holder.textClassCode.setTextColor(ContextCompat.getColor(context, R.color.black));
         }
 
         holder.textLessonName.setText(model.lessonName);

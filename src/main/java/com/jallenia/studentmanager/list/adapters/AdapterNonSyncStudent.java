@@ -12,9 +12,9 @@ import com.jallenia.studentmanager.R;
 import com.jallenia.studentmanager.database.DatabaseDiscontinuityStudent;
 import com.jallenia.studentmanager.list.holders.HolderNonSyncStudent;
 
-import e.c.a.b;
-import e.c.a.o.n.k;
-import e.c.a.s.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * Reuses list_item_student_discontinuity_row, so HolderNonSyncStudent must find textWhy, imgAvatar
  * and rippleLayout in that layout.
  */
-public class AdapterNonSyncStudent extends RecyclerView.g_2<HolderNonSyncStudent> {
+public class AdapterNonSyncStudent extends RecyclerView.Adapter<HolderNonSyncStudent> {
 
     public Context context;
     public List<DatabaseDiscontinuityStudent> arrayList;
@@ -49,10 +49,10 @@ public class AdapterNonSyncStudent extends RecyclerView.g_2<HolderNonSyncStudent
         holder.textStudentDetail.setText(model.studentId + " | " + (model.gender == 1 ? context.getString(R.string.boy) : context.getString(R.string.girl)) + " | " + model.lessonTime + ". " + context.getString(R.string.lesson));
 
         // The avatar path ends with institutionCode and then the photo name.
-        b.b(context)
-                .a("https://school-portal.example/Library/Upl/Student//" + model.institutionCode + "/" + model.photo)
-                .a(new f_2().a().a(k.c))
-                .a(holder.imgAvatar);
+        Glide.with(context)
+                .load("https://school-portal.example/Library/Upl/Student//" + model.institutionCode + "/" + model.photo)
+                .apply(new RequestOptions().circleCrop().placeholder(R.drawable.avatar_placeholder).diskCacheStrategy(DiskCacheStrategy.ALL))
+                .into(holder.imgAvatar);
 
         holder.textWhy.setText(model.whyText);
 

@@ -11,9 +11,9 @@ import com.jallenia.studentmanager.R;
 import com.jallenia.studentmanager.database.DatabaseStudentList;
 import com.jallenia.studentmanager.list.holders.HolderStudent;
 
-import e.c.a.b;
-import e.c.a.o.n.k;
-import e.c.a.s.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * Shows one row per student in the caller's list. The list is kept by reference, so later changes
  * to it are seen here.
  */
-public class AdapterStudent extends RecyclerView.g_2<HolderStudent> {
+public class AdapterStudent extends RecyclerView.Adapter<HolderStudent> {
 
     public Context context;
     public List<DatabaseStudentList> arrayList;
@@ -47,10 +47,10 @@ public class AdapterStudent extends RecyclerView.g_2<HolderStudent> {
         // example, studentId 1234 with gender 2 gives "1234 | <girl>".
         holder.textStudentDetail.setText(model.studentId + " | " + (model.gender == 1 ? context.getString(R.string.boy) : context.getString(R.string.girl)));
 
-        b.b(context)
-                .a("https://school-portal.example/Library/Upl/Student//" + model.institutionCode + "/" + model.photo)
-                .a(new f_2().a().a(k.c))
-                .a(holder.imgAvatar);
+        Glide.with(context)
+                .load("https://school-portal.example/Library/Upl/Student//" + model.institutionCode + "/" + model.photo)
+                .apply(new RequestOptions().circleCrop().placeholder(R.drawable.avatar_placeholder).diskCacheStrategy(DiskCacheStrategy.ALL))
+                .into(holder.imgAvatar);
 
         // Each bind replaces the previous listener, so a recycled row reports only its current
         // model.

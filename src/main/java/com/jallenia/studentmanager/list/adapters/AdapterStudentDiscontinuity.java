@@ -11,9 +11,9 @@ import com.jallenia.studentmanager.R;
 import com.jallenia.studentmanager.database.DatabaseDiscontinuityStudent;
 import com.jallenia.studentmanager.list.holders.HolderStudentDiscontinuity;
 
-import e.c.a.b;
-import e.c.a.o.n.k;
-import e.c.a.s.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * Display-only rows with no click handling. The list is kept by reference, so later changes to it
  * are seen here.
  */
-public class AdapterStudentDiscontinuity extends RecyclerView.g_2<HolderStudentDiscontinuity> {
+public class AdapterStudentDiscontinuity extends RecyclerView.Adapter<HolderStudentDiscontinuity> {
 
     public Context context;
     public List<DatabaseDiscontinuityStudent> arrayList;
@@ -44,10 +44,10 @@ public class AdapterStudentDiscontinuity extends RecyclerView.g_2<HolderStudentD
         // A gender of 1 selects R.string.boy, and any other value selects R.string.girl.
         holder.textStudentDetail.setText(model.studentId + " | " + (model.gender == 1 ? context.getString(R.string.boy) : context.getString(R.string.girl)));
 
-        b.b(context)
-                .a("https://school-portal.example/Library/Upl/Student//" + model.institutionCode + "/" + model.photo)
-                .a(new f_2().a().a(k.c))
-                .a(holder.imgAvatar);
+        Glide.with(context)
+                .load("https://school-portal.example/Library/Upl/Student//" + model.institutionCode + "/" + model.photo)
+                .apply(new RequestOptions().circleCrop().placeholder(R.drawable.avatar_placeholder).diskCacheStrategy(DiskCacheStrategy.ALL))
+                .into(holder.imgAvatar);
 
         holder.textWhy.setText(model.whyText);
 

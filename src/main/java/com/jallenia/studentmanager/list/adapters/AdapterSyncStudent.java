@@ -12,9 +12,9 @@ import com.jallenia.studentmanager.R;
 import com.jallenia.studentmanager.list.holders.HolderSyncStudent;
 import com.jallenia.studentmanager.list.models.ModelSycnStudent;
 
-import e.c.a.b;
-import e.c.a.o.n.k;
-import e.c.a.s.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * Reuses list_item_student_discontinuity_row, so HolderSyncStudent must find textWhy, imgAvatar
  * and rippleLayout in that layout.
  */
-public class AdapterSyncStudent extends RecyclerView.g_2<HolderSyncStudent> {
+public class AdapterSyncStudent extends RecyclerView.Adapter<HolderSyncStudent> {
 
     public Context context;
     public List<ModelSycnStudent> arrayList;
@@ -48,10 +48,10 @@ public class AdapterSyncStudent extends RecyclerView.g_2<HolderSyncStudent> {
         // 3 give "1234 | <fullDate> | 3. <lesson>".
         holder.textStudentDetail.setText(model.getStudentId() + " | " + model.getFullDate() + " | " + model.getLessonTime() + ". " + context.getString(R.string.lesson));
 
-        b.b(context)
-                .a("https://school-portal.example/Library/Upl/Student//" + model.getInstitutionCode() + "/" + model.getPhoto())
-                .a(new f_2().a().a(k.c))
-                .a(holder.imgAvatar);
+        Glide.with(context)
+                .load("https://school-portal.example/Library/Upl/Student//" + model.getInstitutionCode() + "/" + model.getPhoto())
+                .apply(new RequestOptions().circleCrop().placeholder(R.drawable.avatar_placeholder).diskCacheStrategy(DiskCacheStrategy.ALL))
+                .into(holder.imgAvatar);
 
         holder.textWhy.setText(model.getWhyName());
 

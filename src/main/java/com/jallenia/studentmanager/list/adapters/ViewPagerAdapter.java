@@ -2,8 +2,8 @@ package com.jallenia.studentmanager.list.adapters;
 
 import androidx.fragment.app.Fragment;
 
-import d.k.a.i_2;
-import d.k.a.p;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -11,12 +11,12 @@ import java.util.List;
  * Titles are matched to fragments by index, so both lists must stay the same length. The page
  * count comes from the fragment list alone.
  */
-public class ViewPagerAdapter extends p {
+public class ViewPagerAdapter extends FragmentPagerAdapter {
 
     public List<Fragment> mFragmentList;
     public List<String> mFragmentTitleList;
 
-    public ViewPagerAdapter(i_2 manager, List<Fragment> fList, List<String> fTitleList) {
+    public ViewPagerAdapter(FragmentManager manager, List<Fragment> fList, List<String> fTitleList) {
         super(manager);
         this.mFragmentList = fList;
         this.mFragmentTitleList = fTitleList;

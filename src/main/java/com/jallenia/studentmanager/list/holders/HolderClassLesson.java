@@ -13,7 +13,7 @@ import com.jallenia.studentmanager.view.CircularTextView;
  * Looks up each row view once, when the holder is built, so binding a row reuses these fields
  * instead of searching the view tree again.
  */
-public class HolderClassLesson extends RecyclerView.d0 {
+public class HolderClassLesson extends RecyclerView.ViewHolder {
 
     public MaterialRippleLayout rippleLayout;
     public CircularTextView textClassCode;

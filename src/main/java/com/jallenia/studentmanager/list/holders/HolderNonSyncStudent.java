@@ -13,7 +13,7 @@ import com.jallenia.studentmanager.R;
  * Reads the same listItemStudentDiscontinuityRow ids as the discontinuity and sync holders, so its
  * item view must come from a layout that has those ids.
  */
-public class HolderNonSyncStudent extends RecyclerView.d0 {
+public class HolderNonSyncStudent extends RecyclerView.ViewHolder {
 
     public MaterialRippleLayout rippleLayout;
     public ImageView imgAvatar;

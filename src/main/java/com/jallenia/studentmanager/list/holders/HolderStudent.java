@@ -12,7 +12,7 @@ import com.jallenia.studentmanager.R;
 /**
  * Looks up the four row views once, when the holder is built, so binding reuses these fields.
  */
-public class HolderStudent extends RecyclerView.d0 {
+public class HolderStudent extends RecyclerView.ViewHolder {
 
     public MaterialRippleLayout rippleLayout;
     public TextView textStudentDetail;

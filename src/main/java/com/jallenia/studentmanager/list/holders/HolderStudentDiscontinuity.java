@@ -13,7 +13,7 @@ import com.jallenia.studentmanager.R;
  * Uses the same listItemStudentDiscontinuityRow ids as the non-sync and sync holders, so one
  * layout can serve all three.
  */
-public class HolderStudentDiscontinuity extends RecyclerView.d0 {
+public class HolderStudentDiscontinuity extends RecyclerView.ViewHolder {
 
     public MaterialRippleLayout rippleLayout;
     public TextView textStudentDetail;

@@ -13,7 +13,7 @@ import com.jallenia.studentmanager.R;
  * Reads the listItemStudentDiscontinuityRow ids, so its item view must come from a layout that has
  * them, as the non-sync holder's does.
  */
-public class HolderSyncStudent extends RecyclerView.d0 {
+public class HolderSyncStudent extends RecyclerView.ViewHolder {
 
     public MaterialRippleLayout rippleLayout;
     public ImageView imgAvatar;
