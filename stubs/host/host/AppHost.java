@@ -41,6 +41,8 @@ public class AppHost {
 
     @Test
     public void start() throws Exception {
+        // As on a device, so that Retrofit hands its replies to the main looper.
+        System.setProperty("java.vm.name", "Dalvik");
         ApiServer server = ApiServer.start();
         System.setProperty("studentmanager.api.url", server.baseUrl());
         Application app = RuntimeEnvironment.getApplication();
