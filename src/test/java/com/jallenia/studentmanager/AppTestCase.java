@@ -22,6 +22,8 @@ import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import com.jallenia.studentmanager.enums.PreferenceConstants;
+import com.jallenia.studentmanager.http.Api;
+import com.jallenia.studentmanager.http.ApiFactory;
 
 import apiserver.ApiServer;
 import lib.preference.store.PreferenceEntry;
@@ -35,6 +37,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,6 +67,26 @@ public abstract class AppTestCase {
         server.discontinuities.clear();
         server.completedDays.clear();
         noPhotoDownloads(app);
+    }
+
+    /**
+     * Lets every request still in flight deliver its reply within this test, so that no late reply
+     * reaches the next one.
+     */
+    @After
+    public void finishRequests() {
+        do {
+            waitUntil(() -> !requestsRunning());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        } while (requestsRunning());
+    }
+
+    private static boolean requestsRunning() {
+        ApiFactory factory = ApiFactory.getInstance();
+        for (Api service : new Api[]{factory.httpUsersService, factory.httpLessonService, factory.httpPollingService, factory.httpStudentService}) {
+            if (service.okHttpClient != null && service.okHttpClient.dispatcher().runningCallsCount() > 0) return true;
+        }
+        return false;
     }
 
     /** Stores what a login of the first teacher stores. */
