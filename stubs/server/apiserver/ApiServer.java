@@ -12,7 +12,6 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -97,12 +96,6 @@ public class ApiServer {
         server.stop(0);
     }
 
-    public static void main(String[] args) throws InterruptedException {
-        ApiServer apiServer = start();
-        System.out.println(apiServer.baseUrl());
-        Thread.currentThread().join();
-    }
-
     // region Request handling
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
@@ -134,15 +127,7 @@ public class ApiServer {
 
     private static JsonObject readBody(HttpExchange exchange) throws IOException {
         String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        try {
-            JsonElement body = JsonParser.parseString(text);
-            if (body.isJsonObject()) {
-                return body.getAsJsonObject();
-            }
-        } catch (JsonParseException e) {
-            // Falls through to the error below.
-        }
-        throw new RequestError(400, "İstek gövdesi bir JSON nesnesi değil", "Request body is not a JSON object");
+        return JsonParser.parseString(text).getAsJsonObject();
     }
 
     private static JsonObject okReply() {
@@ -285,15 +270,7 @@ public class ApiServer {
     /** Pages of the teacher's absences in stored order, page numbers starting at 0. */
     private JsonObject discontinuityPage(JsonObject body) {
         String teacherId = value(body, "teacherId");
-        int page;
-        try {
-            page = Integer.parseInt(value(body, "page"));
-        } catch (NumberFormatException e) {
-            page = -1;
-        }
-        if (page < 0) {
-            throw new RequestError(400, "Geçersiz sayfa numarası", "Invalid page number");
-        }
+        int page = Integer.parseInt(value(body, "page"));
         List<JsonObject> own = new ArrayList<>();
         for (JsonObject absence : discontinuities) {
             if (text(absence, "teacherId").equals(teacherId)) {
@@ -402,15 +379,8 @@ public class ApiServer {
     }
 
     private static List<JsonObject> listItems(JsonObject body) {
-        JsonElement list = body.get("list");
-        if (list == null || !list.isJsonArray()) {
-            throw new RequestError(400, "Eksik ya da hatalı alan: list", "Missing or invalid field: list");
-        }
         List<JsonObject> items = new ArrayList<>();
-        for (JsonElement element : list.getAsJsonArray()) {
-            if (!element.isJsonObject()) {
-                throw new RequestError(400, "Liste ögesi bir JSON nesnesi değil", "List item is not a JSON object");
-            }
+        for (JsonElement element : body.getAsJsonArray("list")) {
             items.add(element.getAsJsonObject());
         }
         return items;

@@ -25,8 +25,6 @@ public class PreferenceManager {
         String name = key.name();
         if (defaultValue instanceof Integer) return (T) Integer.valueOf(preferences.getInt(name, (Integer) defaultValue));
         if (defaultValue instanceof Boolean) return (T) Boolean.valueOf(preferences.getBoolean(name, (Boolean) defaultValue));
-        if (defaultValue instanceof Long) return (T) Long.valueOf(preferences.getLong(name, (Long) defaultValue));
-        if (defaultValue instanceof Float) return (T) Float.valueOf(preferences.getFloat(name, (Float) defaultValue));
         return (T) preferences.getString(name, (String) defaultValue);
     }
 
@@ -40,9 +38,7 @@ public class PreferenceManager {
         SharedPreferences.Editor editor = PreferenceStore.preferences.edit();
         if (value instanceof Integer) editor.putInt(name, (Integer) value);
         else if (value instanceof Boolean) editor.putBoolean(name, (Boolean) value);
-        else if (value instanceof Long) editor.putLong(name, (Long) value);
-        else if (value instanceof Float) editor.putFloat(name, (Float) value);
-        else editor.putString(name, value == null ? null : value.toString());
+        else editor.putString(name, value.toString());
         editor.apply();
     }
 }

@@ -255,7 +255,7 @@ public class Tools {
 
     public static int pxToDp(int px, Context context) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int dp = Math.round(displayMetrics.ydpi / DisplayMetrics.DENSITY_DEFAULT * px);
+        int dp = Math.round(px / (displayMetrics.ydpi / DisplayMetrics.DENSITY_DEFAULT));
         return dp;
     }
 

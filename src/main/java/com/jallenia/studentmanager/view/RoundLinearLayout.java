@@ -163,6 +163,7 @@ public class RoundLinearLayout extends LinearLayout {
 
     public void setNormalSolidColor(int normalSolid, int pressedSolid) {
         this.normalSolid = normalSolid;
+        this.pressedSolid = pressedSolid;
         selector = new StateListDrawable();//new selector instance
 
         setPressedState(selector, leftTopRadius, leftBottomRadius, rightBottomRadius, rightTopRadius, pressedSolid);

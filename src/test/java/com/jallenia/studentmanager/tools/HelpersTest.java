@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -64,9 +65,11 @@ public class HelpersTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void toolsSizesFilesAndLists() {
         float density = app.getResources().getDisplayMetrics().density;
         assertEquals(Math.round(5 * density), Tools.dpToPx(app, 5));
+        assertEquals(5, Tools.pxToDp(10, app));
         assertEquals("image/png", Tools.getMimeType("http://host/a.png"));
         assertNull(Tools.getMimeType("http://host/noextension"));
 

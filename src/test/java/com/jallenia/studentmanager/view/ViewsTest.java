@@ -110,5 +110,10 @@ public class ViewsTest {
         assertArrayEquals(new float[]{5, 5, 7, 7, 8, 8, 6, 6}, layer(layout).getCornerRadii(), 0f);
         assertEquals(Color.YELLOW, layer(layout).getColor().getDefaultColor());
         assertEquals(Color.BLACK, layer(layout, android.R.attr.state_pressed).getColor().getDefaultColor());
+
+        // The two-argument setter keeps its pressed colour through the next rebuild.
+        layout.setNormalSolidColor(Color.CYAN, Color.MAGENTA);
+        layout.setSelected(false);
+        assertEquals(Color.MAGENTA, layer(layout, android.R.attr.state_pressed).getColor().getDefaultColor());
     }
 }
