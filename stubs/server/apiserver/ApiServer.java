@@ -64,8 +64,8 @@ public class ApiServer {
         routes.put("login", this::login);
         routes.put("lesson/schoolroomLesson", this::schoolRoomLessons);
         routes.put("lesson/time", this::lessonTimes);
-        routes.put("student", this::students);
-        routes.put("polling/whyList", this::reasons);
+        routes.put("student", body -> copies("students", body, "institutionCode", "schoolId", "schoolRoomId", "periodId"));
+        routes.put("polling/whyList", body -> copies("reasons", body, "institutionCode", "schoolId", "periodId"));
         routes.put("polling/discontinuity", this::saveDiscontinuities);
         routes.put("polling/completedDay", this::saveCompletedDays);
         routes.put("polling/discontinuity/list", this::discontinuityPage);
@@ -219,20 +219,11 @@ public class ApiServer {
         return listReply(list);
     }
 
-    private JsonObject students(JsonObject body) {
-        String[] keys = {"institutionCode", "schoolId", "schoolRoomId", "periodId"};
+    /** The records of a data table that match the request on those keys, as they are stored. */
+    private JsonObject copies(String table, JsonObject body, String... keys) {
         JsonArray list = new JsonArray();
-        for (JsonObject student : where("students", keys, values(body, keys))) {
-            list.add(student.deepCopy());
-        }
-        return listReply(list);
-    }
-
-    private JsonObject reasons(JsonObject body) {
-        String[] keys = {"institutionCode", "schoolId", "periodId"};
-        JsonArray list = new JsonArray();
-        for (JsonObject reason : where("reasons", keys, values(body, keys))) {
-            list.add(reason.deepCopy());
+        for (JsonObject record : where(table, keys, values(body, keys))) {
+            list.add(record.deepCopy());
         }
         return listReply(list);
     }
