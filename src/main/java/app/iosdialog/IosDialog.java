@@ -126,7 +126,8 @@ public class IosDialog extends Dialog {
 
             // 测试View高度，以确定是否超过限制
             //这里主动进行measure，Android获取measuredHight为0，在onShow的时候才可以重新获取，但是达不到效果
-            view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            view.measure(View.MeasureSpec.makeMeasureSpec(context.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             int viewMeasuredHeight = view.getMeasuredHeight();
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics dm = new DisplayMetrics();

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
@@ -108,6 +110,7 @@ public class DialogsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tallContentIsCappedAtFourFifthsOfTheScreen() {
         View shortRoot = (View) builder("Yes", null).create().findViewById(ResourceIds.message_layout).getParent();
         assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, shortRoot.getLayoutParams().height);
@@ -119,6 +122,11 @@ public class DialogsTest {
         IosDialog dialog = tallBuilder.create();
         View root = (View) dialog.findViewById(ResourceIds.message_layout).getParent();
         int screen = activity.getResources().getDisplayMetrics().heightPixels;
+        assertEquals((int) (screen * 0.8), root.getLayoutParams().height);
+
+        IosDialog.Builder longMessage = builder("Yes", null);
+        longMessage.message = String.join(" ", Collections.nCopies(2000, "word"));
+        root = (View) longMessage.create().findViewById(ResourceIds.message_layout).getParent();
         assertEquals((int) (screen * 0.8), root.getLayoutParams().height);
     }
 

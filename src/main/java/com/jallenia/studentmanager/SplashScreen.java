@@ -58,10 +58,11 @@ public class SplashScreen extends BaseApplication {
             final String email = PreferenceManager.getInstance().get(PreferenceConstants.USER_DATA.STRING_EMAIL, "");
             final String password = PreferenceManager.getInstance().get(PreferenceConstants.USER_DATA.STRING_PASSWORD, "");
 
-            // If either stored credential is empty or only whitespace, only a toast is shown and
-            // the screen stays as it is.
+            // If either stored credential is empty or only whitespace, a toast is shown and
+            // LoginActivity opens.
             if (email.isEmpty() || email.trim().isEmpty() || password.isEmpty() || password.trim().isEmpty()) {
                 Toast.makeText(this, getString(R.string.bos_alan_birakilamaz), Toast.LENGTH_SHORT).show();
+                openLogin();
             } else {
 
                 ApiFactory.getInstance().getHttpUsersService().login(email, password, DelayMilis.DELAY_500,
@@ -80,9 +81,8 @@ public class SplashScreen extends BaseApplication {
                                         errorDialog.title = getString(R.string.hata);
                                         errorDialog.message = MyDescriptionManager.with(getActivity()).setValue(responseData.getJSONObject("result")).getDescription();
                                         errorDialog.positiveText = "OK";
-                                        // With no listener, closing the dialog leaves the user on
-                                        // the splash screen, and no retry is started.
-                                        errorDialog.positiveListener = null;
+                                        // Closing the dialog opens LoginActivity.
+                                        errorDialog.positiveListener = (dialog, which) -> openLogin();
                                         errorDialog.create();
                                     } else {
                                         JSONObject data = responseData.getJSONObject("data");
@@ -119,7 +119,7 @@ public class SplashScreen extends BaseApplication {
                                     parseErrorDialog.title = getString(R.string.hata);
                                     parseErrorDialog.message = getString(R.string.json_parcamala_hatasi);
                                     parseErrorDialog.positiveText = "OK";
-                                    parseErrorDialog.positiveListener = null;
+                                    parseErrorDialog.positiveListener = (dialog, which) -> openLogin();
                                     parseErrorDialog.create();
                                 }
                             }
@@ -127,16 +127,19 @@ public class SplashScreen extends BaseApplication {
                             @Override
                             public void onApiBodyNull(String from) {
                                 Toast.makeText(SplashScreen.this, getString(R.string.sunucu_bos_cevap_verdi), Toast.LENGTH_SHORT).show();
+                                openLogin();
                             }
 
                             @Override
                             public void onApiNull(String from) {
                                 Toast.makeText(SplashScreen.this, getString(R.string.sunucuya_baglanilamiyor), Toast.LENGTH_SHORT).show();
+                                openLogin();
                             }
 
                             @Override
                             public void onApiError(String from, Exception error) {
                                 Toast.makeText(SplashScreen.this, getString(R.string.sunucu_yanit_vermedi), Toast.LENGTH_SHORT).show();
+                                openLogin();
                             }
 
                             @Override
@@ -144,6 +147,12 @@ public class SplashScreen extends BaseApplication {
                         });
             }
         }
+    }
+
+    /** Opens LoginActivity in place of this screen, as when no one is logged in. */
+    private void openLogin() {
+        startActivity(new Intent(getActivity(), LoginActivity.class));
+        finish();
     }
 
     @Override

@@ -279,6 +279,7 @@ public class StudentsActivity extends BaseApplication implements AdapterStudent.
                                                     builder.positiveText = "OK";
                                                     builder.positiveListener = null;
                                                     builder.create();
+                                                    getStudentList(institutionCode,schoolId,schoolRoomId);
                                                 } else {
 
                                                     JSONArray jsonArray = responseJson.getJSONArray("list");
@@ -310,22 +311,26 @@ public class StudentsActivity extends BaseApplication implements AdapterStudent.
                                                 builder.positiveText = "OK";
                                                 builder.positiveListener = null;
                                                 builder.create();
+                                                getStudentList(institutionCode,schoolId,schoolRoomId);
                                             }
                                         }
 
                                         @Override
                                         public void onApiError(String response, Exception e) {
                                             Toast.makeText(StudentsActivity.this, getString(R.string.sunucu_yanit_vermedi), Toast.LENGTH_SHORT).show();
+                                            getStudentList(institutionCode,schoolId,schoolRoomId);
                                         }
 
                                         @Override
                                         public void onApiBodyNull(String body) {
                                             Toast.makeText(StudentsActivity.this, getString(R.string.sunucu_bos_cevap_verdi), Toast.LENGTH_SHORT).show();
+                                            getStudentList(institutionCode,schoolId,schoolRoomId);
                                         }
 
                                         @Override
                                         public void onApiNull(String body) {
                                             Toast.makeText(StudentsActivity.this, getString(R.string.sunucuya_baglanilamiyor), Toast.LENGTH_SHORT).show();
+                                            getStudentList(institutionCode,schoolId,schoolRoomId);
                                         }
 
                                         @Override
@@ -341,7 +346,7 @@ public class StudentsActivity extends BaseApplication implements AdapterStudent.
 
     /**
      * Fetches the room's students, replaces the cached rows and then draws the list. With no
-     * connection it draws from the cache alone.
+     * connection, or when the request fails, it draws from the cache alone.
      */
     private void getStudentList(String institutionCode , int schoolId , int schoolRoomId){
         if (!Api.isNetworkConnection(this)) {
@@ -369,6 +374,7 @@ public class StudentsActivity extends BaseApplication implements AdapterStudent.
                                                  builder.positiveText = "OK";
                                                  builder.positiveListener = null;
                                                  builder.create();
+                                                 writeList(institutionCode,schoolId,schoolRoomId);
                                              } else {
 
                                                  JSONArray jsonArray = responseJson.getJSONArray("list");
@@ -407,16 +413,19 @@ public class StudentsActivity extends BaseApplication implements AdapterStudent.
                                      @Override
                                      public void onApiError(String response, Exception e) {
                                          Toast.makeText(StudentsActivity.this, getString(R.string.sunucu_yanit_vermedi), Toast.LENGTH_SHORT).show();
+                                         writeList(institutionCode,schoolId,schoolRoomId);
                                      }
 
                                      @Override
                                      public void onApiBodyNull(String body) {
                                          Toast.makeText(StudentsActivity.this, getString(R.string.sunucu_bos_cevap_verdi), Toast.LENGTH_SHORT).show();
+                                         writeList(institutionCode,schoolId,schoolRoomId);
                                      }
 
                                      @Override
                                      public void onApiNull(String body) {
                                          Toast.makeText(StudentsActivity.this, getString(R.string.sunucuya_baglanilamiyor), Toast.LENGTH_SHORT).show();
+                                         writeList(institutionCode,schoolId,schoolRoomId);
                                      }
 
                                      @Override
@@ -483,7 +492,7 @@ public class StudentsActivity extends BaseApplication implements AdapterStudent.
                 // finish() only schedules this screen to close. The next line still runs, so
                 // CompletedActivity starts and this screen is not kept underneath it.
                 finish();
-                startActivity(new Intent(StudentsActivity.this ,CompletedActivity.class) ,bundle);
+                startActivity(new Intent(StudentsActivity.this ,CompletedActivity.class).putExtras(bundle));
             }
         });
     }

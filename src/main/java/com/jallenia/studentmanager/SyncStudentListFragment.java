@@ -169,8 +169,8 @@ public class SyncStudentListFragment extends BaseFragment implements AdapterSync
     }
 
     /**
-     * Requests the current page and appends its items to arrayList. The list is never cleared, so
-     * pages build up in order, and an empty "list" adds nothing.
+     * Requests the current page, appends its items to arrayList and then moves page on. The list is
+     * never cleared, so pages build up in order, and an empty "list" adds nothing.
      */
     private void getList() {
 
@@ -204,6 +204,7 @@ public class SyncStudentListFragment extends BaseFragment implements AdapterSync
                                             for (int i = 0; i < jsonArray.length(); i++) {
                                                 arrayList.add(new ModelSycnStudent(jsonArray.getJSONObject(i)));
                                             }
+                                            page++;
 
                                             adapterSyncStudent.notifyDataSetChanged();
                                         }
@@ -265,8 +266,7 @@ public class SyncStudentListFragment extends BaseFragment implements AdapterSync
 
                 // Load the next page once the end of the list is reached
                 if (!isLoading && totalItem == lastItem) {
-                    // page advances before the request is made, whatever the request's outcome.
-                    page++;
+                    // page advances only when a page has loaded, so a failed one is asked for again.
                     getList();
                 }
             }

@@ -52,6 +52,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
     protected static final ApiServer server = ApiServer.start();
+    /** A closed port on this machine, as when the server does not answer. */
+    protected static final String NO_SERVER = "http://127.0.0.1:1/api/";
 
     static {
         // As on a device, so that Retrofit hands its replies to the main looper.
@@ -79,14 +81,30 @@ public abstract class AppTestCase {
             waitUntil(() -> !requestsRunning());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         } while (requestsRunning());
+        pointAt(server.baseUrl(), services());
+    }
+
+    private static Api[] services() {
+        ApiFactory factory = ApiFactory.getInstance();
+        return new Api[]{factory.httpUsersService, factory.httpLessonService, factory.httpPollingService, factory.httpStudentService};
     }
 
     private static boolean requestsRunning() {
-        ApiFactory factory = ApiFactory.getInstance();
-        for (Api service : new Api[]{factory.httpUsersService, factory.httpLessonService, factory.httpPollingService, factory.httpStudentService}) {
+        for (Api service : services()) {
             if (service.okHttpClient != null && service.okHttpClient.dispatcher().runningCallsCount() > 0) return true;
         }
         return false;
+    }
+
+    /** Points the services at that base URL through the app's API setting, as the app starts. */
+    protected static void pointAt(String baseUrl, Api... services) {
+        System.setProperty("studentmanager.api.url", baseUrl);
+        for (Api service : services) {
+            service.retrofit = null;
+            service.apiService = null;
+            service.getApiService();
+        }
+        System.setProperty("studentmanager.api.url", server.baseUrl());
     }
 
     /** Stores what a login of the first teacher stores. */

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.jallenia.studentmanager.database.DatabaseDiscontinuityStudent;
+import com.jallenia.studentmanager.http.Api;
+import com.jallenia.studentmanager.http.ApiFactory;
 import com.orm.SugarRecord;
 
 import app.iosdialog.IosDialog;
@@ -15,6 +18,7 @@ import app.iosdialog.ResourceIds;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class HistoryActivityTest extends AppTestCase {
 
@@ -55,8 +59,8 @@ public class HistoryActivityTest extends AppTestCase {
         assertEquals("Burak  Öztürk", name(list, 0));
     }
 
-    @Test
-    public void syncedTabPagesServerAbsencesAndDeletesOneOnTheServer() {
+    /** Twelve absences on the server: a full first page of ten and a second page of two. */
+    private static void twelveServerAbsences() {
         for (int i = 0; i < 12; i++) {
             JsonObject absence = new JsonObject();
             absence.addProperty("institutionCode", "KOLEJ-34");
@@ -72,12 +76,21 @@ public class HistoryActivityTest extends AppTestCase {
             absence.addProperty("whyId", 61 + i % 3);
             server.discontinuities.add(absence);
         }
+    }
+
+    private RecyclerView syncedTab() {
         HistoryActivity activity = open(HistoryActivity.class);
         activity.tabLayout.getTabAt(1).select();
         assertEquals(1, activity.viewPager.getCurrentItem());
-
         RecyclerView list = activity.findViewById(R.id.syncRecyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() >= 10);
+        return list;
+    }
+
+    @Test
+    public void syncedTabPagesServerAbsencesAndDeletesOneOnTheServer() {
+        twelveServerAbsences();
+        RecyclerView list = syncedTab();
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitUntil(() -> list.getAdapter().getItemCount() == 12);
         assertEquals("Emre Can Çelik", name(list, 1));
@@ -87,5 +100,20 @@ public class HistoryActivityTest extends AppTestCase {
         assertEquals(11, server.discontinuities.size());
         assertEquals("2025-01-03", server.discontinuities.get(1).get("fullDate").getAsString());
         assertEquals("Zeynep  Aydın", name(list, 1));
+    }
+
+    @Test
+    public void aPageThatFailedIsAskedForAgain() {
+        twelveServerAbsences();
+        RecyclerView list = syncedTab();
+        Api polling = ApiFactory.getInstance().httpPollingService;
+        pointAt(NO_SERVER, polling);
+        list.scrollToPosition(9);
+        waitUntil(() -> app.getString(R.string.sunucu_yanit_vermedi).equals(ShadowToast.getTextOfLatestToast()));
+        pointAt(server.baseUrl(), polling);
+        list.scrollToPosition(0);
+        waitUntil(() -> ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() == 0);
+        list.scrollToPosition(9);
+        waitUntil(() -> list.getAdapter().getItemCount() == 12);
     }
 }

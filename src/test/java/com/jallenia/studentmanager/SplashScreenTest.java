@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.jallenia.studentmanager.enums.PreferenceConstants;
+import com.jallenia.studentmanager.http.ApiFactory;
 
 import app.iosdialog.IosDialog;
 import app.iosdialog.ResourceIds;
@@ -56,5 +57,18 @@ public class SplashScreenTest extends AppTestCase {
         TextView message = shown(IosDialog.class).findViewById(ResourceIds.message);
         assertTrue(message.getText().length() > 0);
         assertEquals(null, nextStarted());
+        shown(IosDialog.class).findViewById(ResourceIds.confirm_btn).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void autoLoginWithNoServerOpensLogin() {
+        loggedIn();
+        pointAt(NO_SERVER, ApiFactory.getInstance().httpUsersService);
+        SplashScreen splash = open(SplashScreen.class);
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = nextStarted()) != null);
+        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 }

@@ -15,6 +15,7 @@ import com.jallenia.studentmanager.database.DatabaseDiscontinuityStudent;
 import com.jallenia.studentmanager.database.DatabasePollingWhy;
 import com.jallenia.studentmanager.database.DatabaseSchoolRoomLessons;
 import com.jallenia.studentmanager.database.DatabaseStudentList;
+import com.jallenia.studentmanager.http.ApiFactory;
 import com.orm.SugarRecord;
 
 import app.iosdialog.ListDialog;
@@ -120,6 +121,17 @@ public class StudentsActivityTest extends AppTestCase {
     }
 
     @Test
+    public void noServerListsCachedStudentsOfTheRoom() {
+        DatabaseStudentList cached = new DatabaseStudentList();
+        cached.firstName = "Elif";
+        cached.schoolRoomId = 101;
+        cached.save();
+        pointAt(NO_SERVER, ApiFactory.getInstance().httpPollingService, ApiFactory.getInstance().httpStudentService);
+        RecyclerView list = loadedList(openStudents(), 1);
+        assertTrue(name(list, 0).startsWith("Elif"));
+    }
+
+    @Test
     public void markingTwiceKeepsOneAbsenceWithTheSecondReason() {
         RecyclerView list = loadedList(openStudents(), 3);
         markAbsent(list, 1, 1);
@@ -150,7 +162,10 @@ public class StudentsActivityTest extends AppTestCase {
         assertEquals(2, (int) days.get(0).lessonTime);
         assertEquals(301, (int) days.get(0).lessonId);
         assertEquals(101, (int) days.get(0).schoolRoomId);
-        assertEquals(CompletedActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent next = nextStarted();
+        assertEquals(CompletedActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals((long) lesson.getId(), next.getLongExtra(CompletedActivity.LESSON_DATA_ID, 0));
+        assertEquals(101, next.getIntExtra(CompletedActivity.SCHOOL_ROOM_ID, 0));
         assertTrue(activity.isFinishing());
     }
 

@@ -44,7 +44,7 @@ public abstract class Api {
     private Retrofit getRetrofit() {
         if (retrofit == null)
             retrofit = new Retrofit.Builder()
-                    .baseUrl(System.getProperty("studentmanager.api.url", "http://203.0.113.10:90/api/"))
+                    .baseUrl(System.getProperty("studentmanager.api.url", "https://203.0.113.10:90/api/"))
                     .client(this.getOkHttpClient())
                     .addConverterFactory(GsonConverterFactory.create(new Gson()))
                     .build();

@@ -11,7 +11,7 @@ public class Contacts {
         /**
          * Both base URLs end with '/', so appended paths should not start with one.
          */
-        String BASE_API_URL = "http://203.0.113.10:90/api/";
+        String BASE_API_URL = "https://203.0.113.10:90/api/";
 
         String BASE_IMAGE_URL = "https://school-app.example/Library/Upl/Student/";
 

@@ -36,6 +36,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -112,8 +113,8 @@ public class Tools {
         DisplayMetrics metrics = new DisplayMetrics();
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         windowManager.getDefaultDisplay().getMetrics(metrics);
-        int w = metrics.heightPixels;
-        int h = metrics.widthPixels;
+        int w = metrics.widthPixels;
+        int h = metrics.heightPixels;
         return new Integer[]{w, h};
     }
 
@@ -285,14 +286,19 @@ public class Tools {
 
     public static Long video_duration(Context mContext, File file) {
         Long duration = 0l;
+        MediaMetadataRetriever retrieve = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retrieve = new MediaMetadataRetriever();
             retrieve.setDataSource(mContext, Uri.fromFile(file));
             // Missing metadata makes parseLong throw NumberFormatException, which the
             // RuntimeException catch handles, so any failure returns 0.
             duration = Long.parseLong(retrieve.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         } catch (NullPointerException e) {
         } catch (RuntimeException e) {
+        } finally {
+            try {
+                retrieve.release();
+            } catch (IOException e) {
+            }
         }
         return duration;
 

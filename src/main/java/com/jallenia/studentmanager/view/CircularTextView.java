@@ -49,8 +49,11 @@ public class CircularTextView extends AppCompatTextView
         int diameter = height>width?height:width;
         int radius = diameter/2;
 
-        this.setHeight(diameter);
-        this.setWidth(diameter);
+        // Only a view that is not yet square asks for a new layout, so drawing does not loop.
+        if (height != width) {
+            this.setHeight(diameter);
+            this.setWidth(diameter);
+        }
 
         // The ring is the stroke-color circle less the solid circle, which is inset by
         // strokeWidth. super.draw comes last so the text lands on top.

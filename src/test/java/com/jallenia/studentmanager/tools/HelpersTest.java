@@ -1,5 +1,6 @@
 package com.jallenia.studentmanager.tools;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.IBinder;
+import android.util.DisplayMetrics;
 import android.util.Log;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -70,6 +72,8 @@ public class HelpersTest {
         float density = app.getResources().getDisplayMetrics().density;
         assertEquals(Math.round(5 * density), Tools.dpToPx(app, 5));
         assertEquals(5, Tools.pxToDp(10, app));
+        DisplayMetrics screen = app.getResources().getDisplayMetrics();
+        assertArrayEquals(new Integer[]{screen.widthPixels, screen.heightPixels}, Tools.getDevicePixel(app));
         assertEquals("image/png", Tools.getMimeType("http://host/a.png"));
         assertNull(Tools.getMimeType("http://host/noextension"));
 

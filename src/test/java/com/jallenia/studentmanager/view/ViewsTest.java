@@ -2,6 +2,7 @@ package com.jallenia.studentmanager.view;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -53,6 +54,9 @@ public class ViewsTest {
         assertEquals(Color.parseColor("#1E88E5"), bitmap.getPixel(40, 40));
         assertEquals(Color.RED, bitmap.getPixel(40, stroke / 2));
         assertEquals(80, view.getMinHeight());
+
+        render(view, 80, 80);
+        assertFalse(view.isLayoutRequested());
     }
 
     private RoundLinearLayout inflate(boolean selected, String pressed) {
