@@ -34,8 +34,7 @@ public class SplashScreen extends BaseApplication {
         if (PreferenceStore.preferences.getBoolean(PreferenceConstants.USER_DATA.BOOL_IS_LOGIN.name(), false)) {
             autoLogin();
         } else {
-            startActivity(new Intent(getActivity(), LoginActivity.class));
-            finish();
+            openLogin();
         }
     }
 
@@ -149,7 +148,7 @@ public class SplashScreen extends BaseApplication {
         }
     }
 
-    /** Opens LoginActivity in place of this screen, as when no one is logged in. */
+    /** Opens LoginActivity in place of this screen. */
     private void openLogin() {
         startActivity(new Intent(getActivity(), LoginActivity.class));
         finish();
