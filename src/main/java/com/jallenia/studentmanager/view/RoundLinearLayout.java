@@ -28,7 +28,7 @@ public class RoundLinearLayout extends LinearLayout {
     public boolean isSelected = false;
 
     /**
-     * Reports the flag kept by this class, which only setSelected and the attribute at index 0
+     * Reports the flag kept by this class, which only setSelected and the selected attribute
      * change.
      */
     @Override
@@ -61,21 +61,19 @@ public class RoundLinearLayout extends LinearLayout {
         // the setters below rebuilds the background.
         if (attrs == null) return;
 
-        // The indexes read below are positions within R.styleable.RoundLinearLayout and must
-        // follow that styleable's attribute order. Each default of 0 means no color, no radius or
-        // no stroke.
+        // Each default of 0 means no color, no radius or no stroke.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundLinearLayout, defStyle, defStyleRes);
 
-        normalSolid = a.getColor(3, 0);
-        pressedSolid = a.getColor(4, 0);
-        leftTopRadius = a.getDimensionPixelSize(2, 0);
-        leftBottomRadius = a.getDimensionPixelSize(1, 0);
-        rightTopRadius = a.getDimensionPixelSize(6, 0);
-        rightBottomRadius = a.getDimensionPixelSize(5, 0);
-        strokeColor = a.getColor(8, 0);
-        strokeActiveColor = a.getColor(7, 0);
-        strokeWidth = a.getDimensionPixelSize(9, 0);
-        isSelected = a.getBoolean(0, false);
+        normalSolid = a.getColor(R.styleable.RoundLinearLayout_normalSolid, 0);
+        pressedSolid = a.getColor(R.styleable.RoundLinearLayout_pressedSolid, 0);
+        leftTopRadius = a.getDimensionPixelSize(R.styleable.RoundLinearLayout_leftTopRadius, 0);
+        leftBottomRadius = a.getDimensionPixelSize(R.styleable.RoundLinearLayout_leftBottomRadius, 0);
+        rightTopRadius = a.getDimensionPixelSize(R.styleable.RoundLinearLayout_rightTopRadius, 0);
+        rightBottomRadius = a.getDimensionPixelSize(R.styleable.RoundLinearLayout_rightBottomRadius, 0);
+        strokeColor = a.getColor(R.styleable.RoundLinearLayout_strokeColor, 0);
+        strokeActiveColor = a.getColor(R.styleable.RoundLinearLayout_strokeActiveColor, 0);
+        strokeWidth = a.getDimensionPixelSize(R.styleable.RoundLinearLayout_strokeWidth, 0);
+        isSelected = a.getBoolean(R.styleable.RoundLinearLayout_selected, false);
 
         // The values are already copied into fields, so the array can be released before the
         // drawables are built.
@@ -93,33 +91,33 @@ public class RoundLinearLayout extends LinearLayout {
 
 
     private void setNormalState(StateListDrawable selector, int leftTopRadius, int leftBottomRadius, int rightBottomRadius, int rightTopRadius, int normalSolid) {
-        GradientDrawable gradientDrawable11 = new GradientDrawable();
-        gradientDrawable11.setColor(normalSolid);
-        setRadius(gradientDrawable11, leftTopRadius, leftBottomRadius, rightBottomRadius, rightTopRadius);
-        setStrokeWidthWithColor(gradientDrawable11, strokeColor, strokeActiveColor);
-        Drawable[] dp = new Drawable[1];
-        dp[0] = gradientDrawable11;
-        LayerDrawable layerList = new LayerDrawable(dp);
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        gradientDrawable.setColor(normalSolid);
+        setRadius(gradientDrawable, leftTopRadius, leftBottomRadius, rightBottomRadius, rightTopRadius);
+        setStrokeWidthWithColor(gradientDrawable, strokeColor, strokeActiveColor);
+        Drawable[] layers = new Drawable[1];
+        layers[0] = gradientDrawable;
+        LayerDrawable layerList = new LayerDrawable(layers);
         selector.addState(new int[]{}, layerList);
 
     }
 
-    private void setPressedState(StateListDrawable selector, int leftTopRadius, int leftBottomRadius, int rightBottomRadius, int rightTopRadius, int pressedSeldid) {
-        GradientDrawable gradientDrawable11 = new GradientDrawable();
+    private void setPressedState(StateListDrawable selector, int leftTopRadius, int leftBottomRadius, int rightBottomRadius, int rightTopRadius, int pressedSolid) {
+        GradientDrawable gradientDrawable = new GradientDrawable();
         // A pressed color of 0 adds no pressed state, so fully transparent cannot be used as a
         // pressed color. The pressed layer never gets a stroke.
-        if (pressedSeldid != 0) {
-            gradientDrawable11.setColor(pressedSeldid);
-            setRadius(gradientDrawable11, leftTopRadius, leftBottomRadius, rightBottomRadius, rightTopRadius);
-            Drawable[] dp = new Drawable[1];
-            dp[0] = gradientDrawable11;
-            LayerDrawable layerList = new LayerDrawable(dp);
+        if (pressedSolid != 0) {
+            gradientDrawable.setColor(pressedSolid);
+            setRadius(gradientDrawable, leftTopRadius, leftBottomRadius, rightBottomRadius, rightTopRadius);
+            Drawable[] layers = new Drawable[1];
+            layers[0] = gradientDrawable;
+            LayerDrawable layerList = new LayerDrawable(layers);
             selector.addState(new int[]{android.R.attr.state_pressed}, layerList);
 
         }
     }
 
-    private void setRadius(GradientDrawable gradientDrawable11, int leftTopRadius, int leftBottomRadius, int rightBottomRadius, int rightTopRadius) {
+    private void setRadius(GradientDrawable gradientDrawable, int leftTopRadius, int leftBottomRadius, int rightBottomRadius, int rightTopRadius) {
 
         // Corners go in the order top-left, top-right, bottom-right, bottom-left, each as an x,y
         // pair. For example, leftTopRadius 8 sets corners[0] and corners[1] to 8.
@@ -128,21 +126,21 @@ public class RoundLinearLayout extends LinearLayout {
         corners[2] = corners[3] = rightTopRadius;
         corners[4] = corners[5] = rightBottomRadius;
         corners[6] = corners[7] = leftBottomRadius;
-        gradientDrawable11.setCornerRadii(corners);
+        gradientDrawable.setCornerRadii(corners);
 
     }
 
-    private void setStrokeWidthWithColor(GradientDrawable gradientDrawable11, int strokeColor, int strokeActiveColor) {
+    private void setStrokeWidthWithColor(GradientDrawable gradientDrawable, int strokeColor, int strokeActiveColor) {
         // The stroke is drawn only when strokeColor is non-zero, even when selected and drawing
         // strokeActiveColor. The width comes from the strokeWidth field in pixels, not from a
         // parameter.
         if (isSelected) {
             if (strokeColor != 0)
-                gradientDrawable11.setStroke(strokeWidth, strokeActiveColor);
+                gradientDrawable.setStroke(strokeWidth, strokeActiveColor);
 
         } else {
             if (strokeColor != 0)
-                gradientDrawable11.setStroke(strokeWidth, strokeColor);
+                gradientDrawable.setStroke(strokeWidth, strokeColor);
         }
     }
 
