@@ -65,9 +65,7 @@ public class IosDialog extends Dialog {
             TextView messageTV = (TextView) view.findViewById(ResourceIds.message);
             Button cancelBtn = (Button) view.findViewById(ResourceIds.cancel_btn);
             Button confirmBtn = (Button) view.findViewById(ResourceIds.confirm_btn);
-            view.findViewById(ResourceIds.horizontal_line);
             View verticalLine = view.findViewById(ResourceIds.vertical_line);
-            view.findViewById(ResourceIds.btns_panel);
 
             // A null title and an empty title both hide the title view.
             if (TextUtils.isEmpty(title)) {

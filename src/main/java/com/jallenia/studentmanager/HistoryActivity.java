@@ -60,8 +60,7 @@ public class HistoryActivity extends BaseApplication {
         adapter.addFragment(SyncStudentListFragment.newInstance(), getString(R.string.senkronize_edilenler));
 
         viewPager.setAdapter(adapter);
-        int offscreenPageLimit = adapter.getCount();
-        viewPager.setOffscreenPageLimit(offscreenPageLimit);
+        viewPager.setOffscreenPageLimit(adapter.getCount());
 
         tabLayout.setupWithViewPager(viewPager);
     }

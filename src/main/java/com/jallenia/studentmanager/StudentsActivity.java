@@ -393,8 +393,7 @@ public class StudentsActivity extends BaseApplication implements AdapterStudent.
 
                                                  for (int i = 0; i < jsonArray.length(); i++) {
                                                      DatabaseStudentList studentList = new DatabaseStudentList(jsonArray.getJSONObject(i));
-                                                     //noinspection unused
-                                                     DatabaseStudentList studentListTMP = SugarRecord.findById(DatabaseStudentList.class, studentList.save());
+                                                     studentList.save();
                                                  }
 
                                                  writeList(institutionCode,schoolId,schoolRoomId);

@@ -199,8 +199,7 @@ public class StudentsDiscontinuityActivity extends BaseApplication {
                                             IosDialog.Builder customErrorDialog = new IosDialog.Builder(StudentsDiscontinuityActivity.this);
                                             customErrorDialog.title = getString(R.string.hata);
                                             customErrorDialog.message = MyDescriptionManager.with(getActivity()).setValue(rootJsonObject.getJSONObject("result")).getDescription();
-                                            String positiveMsg = "OK";
-                                            customErrorDialog.positiveText = positiveMsg;
+                                            customErrorDialog.positiveText = "OK";
                                             customErrorDialog.positiveListener = null;
                                             customErrorDialog.create();
                                         } else {
@@ -233,8 +232,7 @@ public class StudentsDiscontinuityActivity extends BaseApplication {
                                         IosDialog.Builder customErrorDialog = new IosDialog.Builder(StudentsDiscontinuityActivity.this);
                                         customErrorDialog.title = getString(R.string.hata);
                                         customErrorDialog.message = getString(R.string.json_parcamala_hatasi);
-                                        String positiveMsg = "OK";
-                                        customErrorDialog.positiveText = positiveMsg;
+                                        customErrorDialog.positiveText = "OK";
                                         customErrorDialog.positiveListener = null;
                                         customErrorDialog.create();
                                     }

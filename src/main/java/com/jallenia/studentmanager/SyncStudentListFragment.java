@@ -65,9 +65,8 @@ public class SyncStudentListFragment extends BaseFragment implements AdapterSync
         IosDialog.Builder customDialog = new IosDialog.Builder(getActivity());
         customDialog.title = getString(R.string.silmek_istiyor_musun);
         customDialog.message = getString(R.string.silmek_istiyor_musun_detay);
-        String positiveMsg = getString(R.string.yes);
-        customDialog.positiveText = positiveMsg;
-        DialogInterface.OnClickListener positiveText = new DialogInterface.OnClickListener() {
+        customDialog.positiveText = getString(R.string.yes);
+        customDialog.positiveListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -75,16 +74,13 @@ public class SyncStudentListFragment extends BaseFragment implements AdapterSync
                 deleteData(modal, position);
             }
         };
-        customDialog.positiveListener = positiveText;
-        String negativeMsg = getString(R.string.cancel);
-        DialogInterface.OnClickListener negativeText = new DialogInterface.OnClickListener() {
+        customDialog.negativeListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         };
-        customDialog.negativeText = negativeMsg;
-        customDialog.negativeListener = negativeText;
+        customDialog.negativeText = getString(R.string.cancel);
         customDialog.create();
     }
 
@@ -115,8 +111,7 @@ public class SyncStudentListFragment extends BaseFragment implements AdapterSync
                                             IosDialog.Builder customErrorDialog = new IosDialog.Builder(getActivity());
                                             customErrorDialog.title = getString(R.string.hata);
                                             customErrorDialog.message = MyDescriptionManager.with(getActivity()).setValue(rootJsonObject.getJSONObject("result")).getDescription();
-                                            String positiveMsg = "OK";
-                                            customErrorDialog.positiveText = positiveMsg;
+                                            customErrorDialog.positiveText = "OK";
                                             customErrorDialog.positiveListener = null;
                                             customErrorDialog.create();
                                         } else {
@@ -130,8 +125,7 @@ public class SyncStudentListFragment extends BaseFragment implements AdapterSync
                                         IosDialog.Builder customErrorDialog = new IosDialog.Builder(getActivity());
                                         customErrorDialog.title = getString(R.string.hata);
                                         customErrorDialog.message = getString(R.string.json_parcamala_hatasi);
-                                        String positiveMsg = "OK";
-                                        customErrorDialog.positiveText = positiveMsg;
+                                        customErrorDialog.positiveText = "OK";
                                         customErrorDialog.positiveListener = null;
                                         customErrorDialog.create();
                                     }
@@ -193,8 +187,7 @@ public class SyncStudentListFragment extends BaseFragment implements AdapterSync
                                             IosDialog.Builder customErrorDialog = new IosDialog.Builder(getActivity());
                                             customErrorDialog.title = getString(R.string.hata);
                                             customErrorDialog.message = MyDescriptionManager.with(getActivity()).setValue(rootJsonObject.getJSONObject("result")).getDescription();
-                                            String positiveMsg = "OK";
-                                            customErrorDialog.positiveText = positiveMsg;
+                                            customErrorDialog.positiveText = "OK";
                                             customErrorDialog.positiveListener = null;
                                             customErrorDialog.create();
                                         } else {
@@ -213,8 +206,7 @@ public class SyncStudentListFragment extends BaseFragment implements AdapterSync
                                         IosDialog.Builder customErrorDialog = new IosDialog.Builder(getActivity());
                                         customErrorDialog.title = getString(R.string.hata);
                                         customErrorDialog.message = getString(R.string.json_parcamala_hatasi);
-                                        String positiveMsg = "OK";
-                                        customErrorDialog.positiveText = positiveMsg;
+                                        customErrorDialog.positiveText = "OK";
                                         customErrorDialog.positiveListener = null;
                                         customErrorDialog.create();
                                     }

@@ -11,10 +11,7 @@ public class CheckPermission {
      * only this app.
      */
     public static boolean check(Context context, String permission) {
-        boolean ret;
-        int checkPermission = context.checkCallingOrSelfPermission(permission);
-        ret = checkPermission == PackageManager.PERMISSION_GRANTED;
-        return ret;
+        return context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

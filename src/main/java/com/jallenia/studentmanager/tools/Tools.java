@@ -61,9 +61,6 @@ public class Tools {
      * the RecyclerView itself.
      */
     public static LinearLayoutManager recyclerViewCreate(RecyclerView recyclerView, Context mContext) {
-        float pixelInterval = 5;
-        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, pixelInterval, mContext.getResources().getDisplayMetrics());
-
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -113,9 +110,7 @@ public class Tools {
         DisplayMetrics metrics = new DisplayMetrics();
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         windowManager.getDefaultDisplay().getMetrics(metrics);
-        int w = metrics.widthPixels;
-        int h = metrics.heightPixels;
-        return new Integer[]{w, h};
+        return new Integer[]{metrics.widthPixels, metrics.heightPixels};
     }
 
     public static String getEmoji(String text, Boolean decode) {
@@ -187,9 +182,7 @@ public class Tools {
         int minutes = (int) ((millis / (1000 * 60)) % 60);
         int hours = (int) (millis / (1000 * 60 * 60));
 
-        String sTime = (hours > 0 ? hours + ":" : "") + minutes + ":" + ((seconds < 10 ? "0" : "") + seconds);
-
-        return sTime;
+        return (hours > 0 ? hours + ":" : "") + minutes + ":" + ((seconds < 10 ? "0" : "") + seconds);
     }
 
     public static boolean isMyJobServiceRunning(Context context, int jobId) {
@@ -256,14 +249,10 @@ public class Tools {
 
     public static int pxToDp(int px, Context context) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int dp = Math.round(px / (displayMetrics.ydpi / DisplayMetrics.DENSITY_DEFAULT));
-        return dp;
+        return Math.round(px / (displayMetrics.ydpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     public static LinearLayoutManager recyclerViewCreateHorizontal(RecyclerView recyclerView, Context mContext) {
-        float pixelInterval = 5;
-        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, pixelInterval, mContext.getResources().getDisplayMetrics());
-
         recyclerView.setHasFixedSize(true);
         // The horizontal form of recyclerViewCreate, with the same fixed size setting and item
         // animator.
