@@ -124,7 +124,7 @@ public class CompletedActivity extends BaseApplication {
                         new ApiResponseListener() {
 
                             @Override
-                            public void onApiResponse(String url, boolean isError, JSONObject object) {
+                            public void onApiResponse(String TAG, boolean isSuccessful, JSONObject object) {
                                 try {
                                     if (object.getBoolean("error")) {
                                         IosDialog.Builder builder = new IosDialog.Builder(CompletedActivity.this);
@@ -155,7 +155,7 @@ public class CompletedActivity extends BaseApplication {
                             }
 
                             @Override
-                            public void onApiError(String url, Exception exception) {
+                            public void onApiError(String TAG, Exception exception) {
 
                                 Toast.makeText(CompletedActivity.this, getString(R.string.sunucu_yanit_vermedi), Toast.LENGTH_SHORT).show();
                             }
@@ -171,13 +171,13 @@ public class CompletedActivity extends BaseApplication {
                             }
 
                             @Override
-                            public void onApiNull(String url) {
+                            public void onApiNull(String TAG) {
 
                                 Toast.makeText(CompletedActivity.this, getString(R.string.sunucuya_baglanilamiyor), Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
-                            public void onApiBodyNull(String url) {
+                            public void onApiBodyNull(String TAG) {
 
                                 Toast.makeText(CompletedActivity.this, getString(R.string.sunucu_bos_cevap_verdi), Toast.LENGTH_SHORT).show();
                             }

@@ -81,7 +81,7 @@ public class LoginActivity extends BaseApplication {
                         DelayMilis.DELAY_500,
                         new ApiResponseListener() {
                             @Override
-                            public void onApiResponse(String url, boolean isError, JSONObject object) {
+                            public void onApiResponse(String TAG, boolean isSuccessful, JSONObject object) {
                                 try {
                                     if (object.getBoolean("error")) {
                                         IosDialog.Builder builder = new IosDialog.Builder(LoginActivity.this);
@@ -131,7 +131,7 @@ public class LoginActivity extends BaseApplication {
                             }
 
                             @Override
-                            public void onApiError(String url, Exception exception) {
+                            public void onApiError(String TAG, Exception exception) {
 
                                 Toast.makeText(LoginActivity.this, getString(R.string.sunucu_yanit_vermedi), Toast.LENGTH_SHORT).show();
                             }
@@ -147,13 +147,13 @@ public class LoginActivity extends BaseApplication {
                             }
 
                             @Override
-                            public void onApiNull(String url) {
+                            public void onApiNull(String TAG) {
 
                                 Toast.makeText(LoginActivity.this, getString(R.string.sunucuya_baglanilamiyor), Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
-                            public void onApiBodyNull(String url) {
+                            public void onApiBodyNull(String TAG) {
 
                                 Toast.makeText(LoginActivity.this, getString(R.string.sunucu_bos_cevap_verdi), Toast.LENGTH_SHORT).show();
                             }

@@ -76,7 +76,7 @@ public class MainActivity extends BaseApplication implements AdapterClassLesson.
                         }
 
                         @Override
-                        public void onApiResponse(String jsonString, boolean response, JSONObject jsonObject) {
+                        public void onApiResponse(String TAG, boolean isSuccessful, JSONObject jsonObject) {
 
                             try {
                                 // A missing "error" key throws and lands in the catch below, so it
@@ -152,17 +152,17 @@ public class MainActivity extends BaseApplication implements AdapterClassLesson.
                         }
 
                         @Override
-                        public void onApiBodyNull(String jsonString) {
+                        public void onApiBodyNull(String TAG) {
                             Toast.makeText( MainActivity.this, getString( R.string.sunucu_bos_cevap_verdi ), Toast.LENGTH_SHORT ).show();
                         }
 
                         @Override
-                        public void onApiError(String statusMessage, Exception e) {
+                        public void onApiError(String TAG, Exception e) {
                             Toast.makeText( MainActivity.this, getString( R.string.sunucu_yanit_vermedi ), Toast.LENGTH_SHORT ).show();
                         }
 
                         @Override
-                        public void onApiNull(String jsonString) {
+                        public void onApiNull(String TAG) {
                             Toast.makeText( MainActivity.this, getString( R.string.sunucuya_baglanilamiyor ), Toast.LENGTH_SHORT ).show();
                         }
 
@@ -332,7 +332,7 @@ public class MainActivity extends BaseApplication implements AdapterClassLesson.
                             }
 
                             @Override
-                            public void onApiResponse(String jsonString, boolean response, JSONObject jsonObject) {
+                            public void onApiResponse(String TAG, boolean isSuccessful, JSONObject jsonObject) {
 
                                 try {
                                     // On success, only the rows read into listStudents before
@@ -383,17 +383,17 @@ public class MainActivity extends BaseApplication implements AdapterClassLesson.
                             }
 
                             @Override
-                            public void onApiBodyNull(String jsonString) {
+                            public void onApiBodyNull(String TAG) {
                                 Toast.makeText( MainActivity.this, getString( R.string.sunucu_bos_cevap_verdi ), Toast.LENGTH_SHORT ).show();
                             }
 
                             @Override
-                            public void onApiError(String statusMessage, Exception e) {
+                            public void onApiError(String TAG, Exception e) {
                                 Toast.makeText( MainActivity.this, getString( R.string.sunucu_yanit_vermedi ), Toast.LENGTH_SHORT ).show();
                             }
 
                             @Override
-                            public void onApiNull(String jsonString) {
+                            public void onApiNull(String TAG) {
                                 Toast.makeText( MainActivity.this, getString( R.string.sunucuya_baglanilamiyor ), Toast.LENGTH_SHORT ).show();
                             }
 
@@ -438,7 +438,7 @@ public class MainActivity extends BaseApplication implements AdapterClassLesson.
                             }
 
                             @Override
-                            public void onApiResponse(String jsonString, boolean response, JSONObject jsonObject) {
+                            public void onApiResponse(String TAG, boolean isSuccessful, JSONObject jsonObject) {
 
                                 try {
                                     // Same rule as the absence upload: only the rows captured
@@ -487,17 +487,17 @@ public class MainActivity extends BaseApplication implements AdapterClassLesson.
                             }
 
                             @Override
-                            public void onApiBodyNull(String jsonString) {
+                            public void onApiBodyNull(String TAG) {
                                 Toast.makeText( MainActivity.this, getString( R.string.sunucu_bos_cevap_verdi ), Toast.LENGTH_SHORT ).show();
                             }
 
                             @Override
-                            public void onApiError(String statusMessage, Exception e) {
+                            public void onApiError(String TAG, Exception e) {
                                 Toast.makeText( MainActivity.this, getString( R.string.sunucu_yanit_vermedi ), Toast.LENGTH_SHORT ).show();
                             }
 
                             @Override
-                            public void onApiNull(String jsonString) {
+                            public void onApiNull(String TAG) {
                                 Toast.makeText( MainActivity.this, getString( R.string.sunucuya_baglanilamiyor ), Toast.LENGTH_SHORT ).show();
                             }
 
@@ -593,7 +593,7 @@ public class MainActivity extends BaseApplication implements AdapterClassLesson.
                         }
 
                         @Override
-                        public void onApiResponse(String jsonString, boolean response, JSONObject jsonObject) {
+                        public void onApiResponse(String TAG, boolean isSuccessful, JSONObject jsonObject) {
 
                             try {
                                 if ( jsonObject.getBoolean( "error" ) ) {
@@ -671,17 +671,17 @@ public class MainActivity extends BaseApplication implements AdapterClassLesson.
                         }
 
                         @Override
-                        public void onApiBodyNull(String jsonString) {
+                        public void onApiBodyNull(String TAG) {
                             Toast.makeText( MainActivity.this, getString( R.string.sunucu_bos_cevap_verdi ), Toast.LENGTH_SHORT ).show();
                         }
 
                         @Override
-                        public void onApiError(String statusMessage, Exception e) {
+                        public void onApiError(String TAG, Exception e) {
                             Toast.makeText( MainActivity.this, getString( R.string.sunucu_yanit_vermedi ), Toast.LENGTH_SHORT ).show();
                         }
 
                         @Override
-                        public void onApiNull(String jsonString) {
+                        public void onApiNull(String TAG) {
                             Toast.makeText( MainActivity.this, getString( R.string.sunucuya_baglanilamiyor ), Toast.LENGTH_SHORT ).show();
                         }
 

@@ -70,7 +70,7 @@ public class SplashScreen extends BaseApplication {
                             public void onApiStart() {    }
 
                             @Override
-                            public void onApiResponse(String requestTag, boolean requestFail, JSONObject responseData) {
+                            public void onApiResponse(String TAG, boolean isSuccessful, JSONObject responseData) {
                                 try {
                                     // A missing "error" key, a missing "data" or "userData"
                                     // object, or a null responseData throws here and is handled by
@@ -124,19 +124,19 @@ public class SplashScreen extends BaseApplication {
                             }
 
                             @Override
-                            public void onApiBodyNull(String from) {
+                            public void onApiBodyNull(String TAG) {
                                 Toast.makeText(SplashScreen.this, getString(R.string.sunucu_bos_cevap_verdi), Toast.LENGTH_SHORT).show();
                                 openLogin();
                             }
 
                             @Override
-                            public void onApiNull(String from) {
+                            public void onApiNull(String TAG) {
                                 Toast.makeText(SplashScreen.this, getString(R.string.sunucuya_baglanilamiyor), Toast.LENGTH_SHORT).show();
                                 openLogin();
                             }
 
                             @Override
-                            public void onApiError(String from, Exception error) {
+                            public void onApiError(String TAG, Exception error) {
                                 Toast.makeText(SplashScreen.this, getString(R.string.sunucu_yanit_vermedi), Toast.LENGTH_SHORT).show();
                                 openLogin();
                             }

@@ -267,7 +267,7 @@ public class StudentsActivity extends BaseApplication implements AdapterStudent.
                                         }
 
                                         @Override
-                                        public void onApiResponse(String response, boolean isFromOffline, JSONObject responseJson) {
+                                        public void onApiResponse(String TAG, boolean isSuccessful, JSONObject responseJson) {
                                             try {
                                                 // The server signals failure with "error": true and
                                                 // puts the details in a "result" object, which
@@ -316,19 +316,19 @@ public class StudentsActivity extends BaseApplication implements AdapterStudent.
                                         }
 
                                         @Override
-                                        public void onApiError(String response, Exception e) {
+                                        public void onApiError(String TAG, Exception e) {
                                             Toast.makeText(StudentsActivity.this, getString(R.string.sunucu_yanit_vermedi), Toast.LENGTH_SHORT).show();
                                             getStudentList(institutionCode,schoolId,schoolRoomId);
                                         }
 
                                         @Override
-                                        public void onApiBodyNull(String body) {
+                                        public void onApiBodyNull(String TAG) {
                                             Toast.makeText(StudentsActivity.this, getString(R.string.sunucu_bos_cevap_verdi), Toast.LENGTH_SHORT).show();
                                             getStudentList(institutionCode,schoolId,schoolRoomId);
                                         }
 
                                         @Override
-                                        public void onApiNull(String body) {
+                                        public void onApiNull(String TAG) {
                                             Toast.makeText(StudentsActivity.this, getString(R.string.sunucuya_baglanilamiyor), Toast.LENGTH_SHORT).show();
                                             getStudentList(institutionCode,schoolId,schoolRoomId);
                                         }
@@ -365,7 +365,7 @@ public class StudentsActivity extends BaseApplication implements AdapterStudent.
                                      }
 
                                      @Override
-                                     public void onApiResponse(String response, boolean isFromOffline, JSONObject responseJson) {
+                                     public void onApiResponse(String TAG, boolean isSuccessful, JSONObject responseJson) {
                                          try {
                                              if (responseJson.getBoolean("error")) {
                                                  IosDialog.Builder builder = new IosDialog.Builder(StudentsActivity.this);
@@ -410,19 +410,19 @@ public class StudentsActivity extends BaseApplication implements AdapterStudent.
                                      }
 
                                      @Override
-                                     public void onApiError(String response, Exception e) {
+                                     public void onApiError(String TAG, Exception e) {
                                          Toast.makeText(StudentsActivity.this, getString(R.string.sunucu_yanit_vermedi), Toast.LENGTH_SHORT).show();
                                          writeList(institutionCode,schoolId,schoolRoomId);
                                      }
 
                                      @Override
-                                     public void onApiBodyNull(String body) {
+                                     public void onApiBodyNull(String TAG) {
                                          Toast.makeText(StudentsActivity.this, getString(R.string.sunucu_bos_cevap_verdi), Toast.LENGTH_SHORT).show();
                                          writeList(institutionCode,schoolId,schoolRoomId);
                                      }
 
                                      @Override
-                                     public void onApiNull(String body) {
+                                     public void onApiNull(String TAG) {
                                          Toast.makeText(StudentsActivity.this, getString(R.string.sunucuya_baglanilamiyor), Toast.LENGTH_SHORT).show();
                                          writeList(institutionCode,schoolId,schoolRoomId);
                                      }

@@ -190,7 +190,7 @@ public class StudentsDiscontinuityActivity extends BaseApplication {
                             new ApiResponseListener() {
 
                                 @Override
-                                public void onApiResponse(String url, boolean isPolling, JSONObject rootJsonObject) {
+                                public void onApiResponse(String TAG, boolean isSuccessful, JSONObject rootJsonObject) {
                                     try {
 
                                         // When the server reports an error, the local rows are
@@ -239,14 +239,14 @@ public class StudentsDiscontinuityActivity extends BaseApplication {
                                 }
 
                                 @Override
-                                public void onApiBodyNull(String url) {
+                                public void onApiBodyNull(String TAG) {
                                     // Empty body, no reply and no connection each only show a
                                     // toast; the rows stay stored and the screen stays open.
                                     Toast.makeText(StudentsDiscontinuityActivity.this, getString(R.string.sunucu_bos_cevap_verdi), Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
-                                public void onApiError(String url, Exception err) {
+                                public void onApiError(String TAG, Exception err) {
                                     Toast.makeText(StudentsDiscontinuityActivity.this, getString(R.string.sunucu_yanit_vermedi), Toast.LENGTH_SHORT).show();
                                 }
 
@@ -257,7 +257,7 @@ public class StudentsDiscontinuityActivity extends BaseApplication {
                                 }
 
                                 @Override
-                                public void onApiNull(String url) {
+                                public void onApiNull(String TAG) {
                                     Toast.makeText(StudentsDiscontinuityActivity.this, getString(R.string.sunucuya_baglanilamiyor), Toast.LENGTH_SHORT).show();
                                 }
 

@@ -61,7 +61,7 @@ public class SyncStudentListFragment extends BaseFragment implements AdapterSync
      * Adapter callback. Nothing is deleted until the user confirms in the dialog.
      */
     @Override
-    public void onClick(ModelSycnStudent modal, int position) {
+    public void onClick(ModelSycnStudent model, int position) {
         IosDialog.Builder customDialog = new IosDialog.Builder(getActivity());
         customDialog.title = getString(R.string.silmek_istiyor_musun);
         customDialog.message = getString(R.string.silmek_istiyor_musun_detay);
@@ -71,7 +71,7 @@ public class SyncStudentListFragment extends BaseFragment implements AdapterSync
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 // The position captured at tap time is the index later removed from arrayList.
-                deleteData(modal, position);
+                deleteData(model, position);
             }
         };
         customDialog.negativeListener = new DialogInterface.OnClickListener() {
@@ -87,24 +87,24 @@ public class SyncStudentListFragment extends BaseFragment implements AdapterSync
     /**
      * Runs only with a network connection; offline, the confirmed tap has no further effect.
      */
-    private void deleteData(ModelSycnStudent modalSycnStudent, int position) {
+    private void deleteData(ModelSycnStudent model, int position) {
 
         if (Api.isNetworkConnection(getActivity())) {
 
             ApiFactory.getInstance()
                     .getHttpPollingService()
                     .pollingDiscontinuityDelete(
-                            modalSycnStudent.getPeriodId(),
-                            modalSycnStudent.getPeriod(),
-                            modalSycnStudent.getRecordTime(),
-                            modalSycnStudent.getLessonTime(),
-                            modalSycnStudent.getLessonId(),
-                            modalSycnStudent.getStudentId(),
+                            model.getPeriodId(),
+                            model.getPeriod(),
+                            model.getRecordTime(),
+                            model.getLessonTime(),
+                            model.getLessonId(),
+                            model.getStudentId(),
                             DelayMilis.DELAY_0,
                             new ApiResponseListener() {
 
                                 @Override
-                                public void onApiResponse(String url, boolean isPolling, JSONObject rootJsonObject) {
+                                public void onApiResponse(String TAG, boolean isSuccessful, JSONObject rootJsonObject) {
                                     try {
 
                                         if (rootJsonObject.getBoolean("error")) {
@@ -132,12 +132,12 @@ public class SyncStudentListFragment extends BaseFragment implements AdapterSync
                                 }
 
                                 @Override
-                                public void onApiBodyNull(String url) {
+                                public void onApiBodyNull(String TAG) {
                                     Toast.makeText(getActivity(), getString(R.string.sunucu_bos_cevap_verdi), Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
-                                public void onApiError(String url, Exception err) {
+                                public void onApiError(String TAG, Exception err) {
                                     Toast.makeText(getActivity(), getString(R.string.sunucu_yanit_vermedi), Toast.LENGTH_SHORT).show();
                                 }
 
@@ -148,7 +148,7 @@ public class SyncStudentListFragment extends BaseFragment implements AdapterSync
                                 }
 
                                 @Override
-                                public void onApiNull(String url) {
+                                public void onApiNull(String TAG) {
                                     Toast.makeText(getActivity(), getString(R.string.sunucuya_baglanilamiyor), Toast.LENGTH_SHORT).show();
                                 }
 
@@ -178,7 +178,7 @@ public class SyncStudentListFragment extends BaseFragment implements AdapterSync
                             new ApiResponseListener() {
 
                                 @Override
-                                public void onApiResponse(String url, boolean isPolling, JSONObject rootJsonObject) {
+                                public void onApiResponse(String TAG, boolean isSuccessful, JSONObject rootJsonObject) {
                                     try {
 
                                         // When the server reports an error, arrayList is left
@@ -213,12 +213,12 @@ public class SyncStudentListFragment extends BaseFragment implements AdapterSync
                                 }
 
                                 @Override
-                                public void onApiBodyNull(String url) {
+                                public void onApiBodyNull(String TAG) {
                                     Toast.makeText(getActivity(), getString(R.string.sunucu_bos_cevap_verdi), Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
-                                public void onApiError(String url, Exception err) {
+                                public void onApiError(String TAG, Exception err) {
                                     Toast.makeText(getActivity(), getString(R.string.sunucu_yanit_vermedi), Toast.LENGTH_SHORT).show();
                                 }
 
@@ -229,7 +229,7 @@ public class SyncStudentListFragment extends BaseFragment implements AdapterSync
                                 }
 
                                 @Override
-                                public void onApiNull(String url) {
+                                public void onApiNull(String TAG) {
                                     Toast.makeText(getActivity(), getString(R.string.sunucuya_baglanilamiyor), Toast.LENGTH_SHORT).show();
                                 }
 
