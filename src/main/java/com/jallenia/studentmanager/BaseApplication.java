@@ -73,11 +73,11 @@ public abstract class BaseApplication extends AppCompatActivity {
     }
 
     public void setSnackbarMessage(int resourceMessage) {
-        setSnackbarMessage(getActivity().getString(resourceMessage), 0);
+        setSnackbarMessage(getActivity().getString(resourceMessage), Snackbar.LENGTH_LONG);
     }
 
     public void setSnackbarMessage(String stringMessage) {
-        setSnackbarMessage(stringMessage, 0);
+        setSnackbarMessage(stringMessage, Snackbar.LENGTH_LONG);
     }
 
     public void setSnackbarMessage(String stringMessage, int snackbarLength) {

@@ -3,7 +3,6 @@ package com.jallenia.studentmanager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -91,7 +90,7 @@ public class StudentsDiscontinuityActivity extends BaseApplication {
 
         // Get View
         RecyclerView view = findViewById(R.id.activityStudentsDiscontinuityRecyclerView);
-        view.setLayoutManager(new LinearLayoutManager(this, LinearLayout.VERTICAL, false));
+        view.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         view.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
