@@ -61,10 +61,10 @@ public class IosDialog extends Dialog {
             // The flag is copied now, so changing cancelable after create() does not affect this
             // dialog.
             dialog.setCancelable(cancelable);
-            TextView titleTV = (TextView) view.findViewById(ResourceIds.title);
-            TextView messageTV = (TextView) view.findViewById(ResourceIds.message);
-            Button cancelBtn = (Button) view.findViewById(ResourceIds.cancel_btn);
-            Button confirmBtn = (Button) view.findViewById(ResourceIds.confirm_btn);
+            TextView titleTV = view.findViewById(ResourceIds.title);
+            TextView messageTV = view.findViewById(ResourceIds.message);
+            Button cancelBtn = view.findViewById(ResourceIds.cancel_btn);
+            Button confirmBtn = view.findViewById(ResourceIds.confirm_btn);
             View verticalLine = view.findViewById(ResourceIds.vertical_line);
 
             // A null title and an empty title both hide the title view.
@@ -79,7 +79,7 @@ public class IosDialog extends Dialog {
             // throws.
             if (contentView != null) {
                 //先得到内容View,再将其添加到LinearLayout，插入内容
-                LinearLayout messageLayout = (LinearLayout) view.findViewById(ResourceIds.message_layout);
+                LinearLayout messageLayout = view.findViewById(ResourceIds.message_layout);
                 messageLayout.removeAllViews();
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -60,7 +60,7 @@ public class ListDialog extends Dialog {
 
             ((TextView) view.findViewById(ResourceIds.title)).setText(title);
 
-            LinearLayout rows = (LinearLayout) view.findViewById(ResourceIds.dialog_layout);
+            LinearLayout rows = view.findViewById(ResourceIds.dialog_layout);
             for (int i = 0; i < items.size(); i++) {
                 Button row = (Button) inflater.inflate(LayoutIds.ios_list_dialog_item, rows, false);
                 row.setText(items.get(i).text);

@@ -236,7 +236,7 @@ public class MainActivity extends BaseApplication implements AdapterClassLesson.
 
         // RecyclerView
         final RecyclerView.Adapter<HolderClassLesson> adapter = new AdapterClassLesson( MainActivity.this, list, MainActivity.this );
-        final RecyclerView recyclerView = (RecyclerView) findViewById( R.id.activityMainRecyclerView );
+        final RecyclerView recyclerView = findViewById( R.id.activityMainRecyclerView );
         recyclerView.setLayoutManager( new LinearLayoutManager( this, LinearLayoutManager.VERTICAL, false ) );
         recyclerView.setAdapter( adapter );
         adapter.notifyDataSetChanged();
@@ -539,10 +539,10 @@ public class MainActivity extends BaseApplication implements AdapterClassLesson.
     public void init(Bundle savedInstanceState) {
 
         progressDialog = getLoadingDialog();
-        textDayName = (TextView) findViewById( R.id.activityMainDayName );
-        textDayDetail = (TextView) findViewById( R.id.activityMainDayDetail );
-        btnHistory = (AppCompatButton) findViewById( R.id.activityMainBtnHistory );
-        btnExit = (AppCompatButton) findViewById( R.id.activityMainBtnExit );
+        textDayName = findViewById( R.id.activityMainDayName );
+        textDayDetail = findViewById( R.id.activityMainDayDetail );
+        btnHistory = findViewById( R.id.activityMainBtnHistory );
+        btnExit = findViewById( R.id.activityMainBtnExit );
         // Gün adı
         textDayName.setText( new SimpleDateFormat( "EEEE", Locale.getDefault() ).format( new Date() ) );
 

@@ -97,7 +97,7 @@ public class NonSyncStudentListFragment extends BaseFragment implements AdapterN
         adapterNonSyncStudent = new AdapterNonSyncStudent( getActivity(), arrayList, this );
         // The view is looked up through the host activity, so the fragment's layout must already
         // be attached when init runs. Otherwise the lookup returns null.
-        final RecyclerView recyclerView = (RecyclerView) getActivity().findViewById( R.id.nonSyncRecyclerView );
+        final RecyclerView recyclerView = getActivity().findViewById( R.id.nonSyncRecyclerView );
 
         recyclerView.setLayoutManager( new LinearLayoutManager( getActivity() ) );
         recyclerView.setAdapter( adapterNonSyncStudent );

@@ -140,7 +140,7 @@ public class StudentsActivity extends BaseApplication implements AdapterStudent.
 
         RecyclerView.Adapter<HolderStudent> adapter = new AdapterStudent(this, studentLists,this);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.activityStudentsRecyclerView);
+        RecyclerView recyclerView = findViewById(R.id.activityStudentsRecyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);

@@ -23,13 +23,13 @@ public class HolderClassLesson extends RecyclerView.ViewHolder {
 
     public HolderClassLesson(View itemView) {
         super(itemView);
-        // Each cast must match the view type in the row layout or it throws ClassCastException; an
-        // id missing from the layout leaves the field null.
-        this.rippleLayout = (MaterialRippleLayout) itemView.findViewById(R.id.listItemClassLessonRowRippleLayout);
-        this.textClassCode = (CircularTextView) itemView.findViewById(R.id.listItemClassLessonRowTextClassCode);
-        this.textLessonName = (TextView) itemView.findViewById(R.id.listItemClassLessonRowTextLessonName);
-        this.textSchoolName = (TextView) itemView.findViewById(R.id.listItemClassLessonRowTextSchoolName);
-        this.textStudentCount = (TextView) itemView.findViewById(R.id.listItemClassLessonRowTextStudentCount);
+        // Each field type must match the view type in the row layout or it throws
+        // ClassCastException; an id missing from the layout leaves the field null.
+        this.rippleLayout = itemView.findViewById(R.id.listItemClassLessonRowRippleLayout);
+        this.textClassCode = itemView.findViewById(R.id.listItemClassLessonRowTextClassCode);
+        this.textLessonName = itemView.findViewById(R.id.listItemClassLessonRowTextLessonName);
+        this.textSchoolName = itemView.findViewById(R.id.listItemClassLessonRowTextSchoolName);
+        this.textStudentCount = itemView.findViewById(R.id.listItemClassLessonRowTextStudentCount);
     }
 
 }

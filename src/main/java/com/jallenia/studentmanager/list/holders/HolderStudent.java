@@ -21,11 +21,11 @@ public class HolderStudent extends RecyclerView.ViewHolder {
 
     public HolderStudent(View itemView) {
         super(itemView);
-        // The casts must match the view types in the listItemStudentRow layout or construction
-        // throws ClassCastException.
-        this.rippleLayout = (MaterialRippleLayout) itemView.findViewById(R.id.listItemStudentRowRippleLayout);
-        this.imgAvatar = (ImageView) itemView.findViewById(R.id.listItemStudentRowImgAvatar);
-        this.textStudentName = (TextView) itemView.findViewById(R.id.listItemStudentRowTextStudentName);
-        this.textStudentDetail = (TextView) itemView.findViewById(R.id.listItemStudentRowTextStudentDetail);
+        // The field types must match the view types in the listItemStudentRow layout or
+        // construction throws ClassCastException.
+        this.rippleLayout = itemView.findViewById(R.id.listItemStudentRowRippleLayout);
+        this.imgAvatar = itemView.findViewById(R.id.listItemStudentRowImgAvatar);
+        this.textStudentName = itemView.findViewById(R.id.listItemStudentRowTextStudentName);
+        this.textStudentDetail = itemView.findViewById(R.id.listItemStudentRowTextStudentDetail);
     }
 }

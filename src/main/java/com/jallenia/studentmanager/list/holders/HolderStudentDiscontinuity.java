@@ -24,11 +24,11 @@ public class HolderStudentDiscontinuity extends RecyclerView.ViewHolder {
     public HolderStudentDiscontinuity(View itemView) {
         super(itemView);
         // A missing id leaves its field null, and a view of another type throws ClassCastException
-        // at the cast.
-        this.rippleLayout = (MaterialRippleLayout) itemView.findViewById(R.id.listItemStudentDiscontinuityRowRippleLayout);
-        this.imgAvatar = (ImageView) itemView.findViewById(R.id.listItemStudentDiscontinuityRowImgAvatar);
-        this.textStudentName = (TextView) itemView.findViewById(R.id.listItemStudentDiscontinuityRowTextStudentName);
-        this.textStudentDetail = (TextView) itemView.findViewById(R.id.listItemStudentDiscontinuityRowTextStudentDetail);
-        this.textWhy = (TextView) itemView.findViewById(R.id.listItemStudentDiscontinuityRowTextWhy);
+        // here.
+        this.rippleLayout = itemView.findViewById(R.id.listItemStudentDiscontinuityRowRippleLayout);
+        this.imgAvatar = itemView.findViewById(R.id.listItemStudentDiscontinuityRowImgAvatar);
+        this.textStudentName = itemView.findViewById(R.id.listItemStudentDiscontinuityRowTextStudentName);
+        this.textStudentDetail = itemView.findViewById(R.id.listItemStudentDiscontinuityRowTextStudentDetail);
+        this.textWhy = itemView.findViewById(R.id.listItemStudentDiscontinuityRowTextWhy);
     }
 }
